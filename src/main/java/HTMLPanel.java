@@ -1,0 +1,74 @@
+import java.io.IOException;
+import java.net.URL;
+import java.util.StringTokenizer;
+
+import javax.swing.JEditorPane;
+import javax.swing.JScrollPane;
+
+public class HTMLPanel extends JScrollPane implements Runnable, IPanelListener
+{
+	private JEditorPane ep = new JEditorPane();
+	private String sCaption;
+	private TElement theElement = null;
+	private PropertyPanelScript script;
+	private String sCodeBase;
+	private int index;
+
+	public HTMLPanel(
+			PropertyPanelScript script,
+			int index,
+			ConfigManager cnf,
+			String sCaption)
+	{
+		this.sCaption = sCaption;
+		this.script = script;
+		this.index = index;
+
+		sCodeBase = cnf.getCodeBase();
+		if(cnf.isApp())
+		{
+			// In application mode the working directory is split on backslashes and rejoined with
+			// forward slashes to form a file URL base, e.g. "C:\app\data" becomes
+			// "file:/C:/app/data/".
+			StringTokenizer st = new StringTokenizer(System.getProperty("user.dir"), "\\");
+			String sTmp = "";
+			while(st.hasMoreTokens())
+				sTmp = sTmp + st.nextToken() + "/";
+			sCodeBase = "file:/" + sTmp;
+		}
+
+		// Content served with an unknown type is rendered as HTML instead of plain text.
+		ep.setEditorKitForContentType("content/unknown", ep.getEditorKitForContentType("text/html"));
+		ep.setEditable(false);
+		setViewportView(ep);
+	}
+
+	public void onActivate(PanelEvent e) { }
+	public void onDeactivate(PanelEvent e) { }
+
+	public void run() {
+		if(theElement == null) {
+			return;
+		}
+		try {
+			URL url = new URL(sCodeBase + script.getHtmlPanelData(index, theElement));
+			ep.setPage(url);
+		} catch (IOException ignored) {
+		} catch (IllegalArgumentException ignored) { }
+		// This is cleared even when loading fails, so a later run without a new element does
+		// nothing.
+		theElement = null;
+	}
+
+	public void setAtom(PanelEvent e)
+	{
+		theElement = e.getElement();
+		// The URL is built and the page is requested on a new thread, so the caller does not wait.
+		new Thread(this).start();
+	}
+	public void setStyle(PanelEvent e) { }
+
+	public String toString() {
+		return sCaption;
+	}
+}

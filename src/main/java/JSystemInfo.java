@@ -1,0 +1,169 @@
+import java.awt.Dimension;
+import java.awt.GraphicsEnvironment;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+
+/**
+ * JSystemInfo is a JScrollPane that contains system information text gotten
+ * from the Java system.  A convenience class, really...
+ */
+class JSystemInfo extends JScrollPane implements ActionListener {
+
+  /**
+   * Holds the report; refresh replaces its whole text.
+   */
+  private JTextArea ta;
+
+  public JSystemInfo() {
+
+    ta = new JTextArea();
+
+    setViewportView( ta);
+
+    ta.setEditable( false);
+    Toolkit tk = Toolkit.getDefaultToolkit();
+    Dimension d = tk.getScreenSize();
+    // Preferred size is half the screen in each dimension.
+    setPreferredSize( new Dimension( d.width / 2, d.height / 2));
+
+    // The text is filled in once at construction; later only through refresh.
+    refresh();
+  }
+
+  //{{{ Event Listeners
+
+  public void actionPerformed( ActionEvent ae) {
+    // Only "Refresh" rebuilds the report; other commands are ignored.
+    if ( ae.getActionCommand().equals( "Refresh")) {
+      refresh();
+    }
+  }
+
+  //}}}
+
+  public void refresh() {
+  
+    String sp, sp1;
+
+    // Get the toolkit
+    Toolkit tk = Toolkit.getDefaultToolkit();
+    // Get the screen resolution (in dpi)
+    int res = tk.getScreenResolution();
+    Dimension d = tk.getScreenSize();
+
+    StringBuffer sb = new StringBuffer();
+
+    sb.append( "Screen Resolution (in dpi): ");
+    sb.append( String.valueOf( res));
+    sb.append( (new StringBuffer( " Screen size: ")).append( d.width).append( "x").append( d.height).append( "\n").toString());
+
+    // Print fonts available
+    String fonts[] = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
+    sb.append( "Fonts Available:\n");
+    for ( int i = 0; i < fonts.length; i++) {
+      sb.append( (new StringBuffer( "     \"")).append( fonts[ i]).append( "\"\n").toString());
+    }
+
+    // Print the time
+    long curTime = System.currentTimeMillis();
+    // Raw milliseconds since the Unix epoch.
+    sb.append( (new StringBuffer( "It has been ")).append( curTime).append( " milliseconds since January 1st, 1970\n").toString());
+
+    // Get system properties
+    try {
+      sb.append( "System Properties:\n");
+      sb.append( (new StringBuffer( "     Java version: ")).append( System.getProperty( "java.version")).append( "\n").toString());
+      sb.append( (new StringBuffer( "     Java vendor: ")).append( System.getProperty( "java.vendor")).append( "\n").toString());
+      sb.append( (new StringBuffer( "     Java vendor's URL: ")).append( System.getProperty( "java.vendor.url")).append( "\n").toString());
+      sb.append( (new StringBuffer( "     Home Java folder: ")).append( System.getProperty( "java.home")).append( "\n").toString());
+      sb.append( (new StringBuffer( "     Java class version: ")).append( System.getProperty( "java.class.version")).append( "\n").toString());
+      sb.append( (new StringBuffer( "     Java class path: ")).append( System.getProperty( "java.class.path")).append( "\n").toString());
+      sb.append( (new StringBuffer( "     Operating System: ")).append( System.getProperty( "os.name")).append( "\n").toString());
+      sb.append( (new StringBuffer( "     Operating system architecture: ")).append( System.getProperty( "os.arch")).append( "\n").toString());
+      sb.append( (new StringBuffer( "     Operating system version: ")).append( System.getProperty( "os.version")).append( "\n").toString());
+      sb.append( (new StringBuffer( "     File separator: ")).append( System.getProperty( "file.separator")).append( "\n").toString());
+      sb.append( (new StringBuffer( "     Path separator: ")).append( System.getProperty( "path.separator")).append( "\n").toString());
+      sb.append( (new StringBuffer( "     User name: ")).append( System.getProperty( "user.name")).append( "\n").toString());
+      sb.append( (new StringBuffer( "     User's home directory: ")).append( System.getProperty( "user.home")).append( "\n").toString());
+      sb.append( (new StringBuffer( "     Current working directory: ")).append( System.getProperty( "user.dir")).append( "\n").toString());
+      
+      sb.append( "File Properties:\n");
+      sb.append( (new StringBuffer( "     Path Separator String: ")).append( "" + File.pathSeparator).append( "\n").toString());
+      sb.append( (new StringBuffer( "     Path Separator char: ")).append( "" + File.pathSeparatorChar).append( "\n").toString());
+      sb.append( (new StringBuffer( "     Separator String: ")).append( "" + File.separator).append( "\n").toString());
+      sb.append( (new StringBuffer( "     Separator char: ")).append( "" + File.separatorChar).append( "\n").toString());
+    } catch ( Exception e) {
+      // Properties may be inaccessible under a security manager.
+    }
+
+    // Get free memory
+    sb.append( "System Memory Information:\n");
+    Runtime rt = Runtime.getRuntime();
+    // Collecting first makes the free figure reflect live data.
+    rt.gc();
+    sb.append( (new StringBuffer( "     Free memory: ")).append( rt.freeMemory()).append( " bytes\n").toString());
+    sb.append( (new StringBuffer( "     Total memory: ")).append( rt.totalMemory()).append( " bytes\n").toString());
+    sb.append( (new StringBuffer( "     Memory in use: ")).append( ( rt.totalMemory() - rt.freeMemory())).append( " bytes\n").toString());
+    
+    try {
+      // Dump all system properties
+      sb.append( "Dump of all defined properties:\n");
+      java.util.Enumeration pl = System.getProperties().propertyNames();
+      while ( pl.hasMoreElements()) {
+        try {
+          String pls = (String) pl.nextElement();
+          // line.separator is printed escaped below.
+          if ( pls.equals( "line.separator")) { continue; }
+          sb.append( (new StringBuffer( "     \"")).append( pls).append( "\" = \"").append( System.getProperty( pls)).append( "\"\n").toString());
+        } catch ( Exception a) {
+          // Skip properties that can't be read.
+        }
+      }
+    } catch ( Exception f) {
+      // Properties may be inaccessible under a security manager.
+    }
+    
+    // Print line separator
+    sp1 = System.getProperty( "line.separator");
+    // Escapes CR and LF, so CR LF prints as the four characters \r\n.
+    sp = "";
+    for ( int i = 0; i < sp1.length(); i++) {
+      char c = sp1.charAt( i);
+      if ( c == '\r') { sp = (new StringBuffer( String.valueOf( sp))).append( "\\r").toString(); }
+      else if ( c == '\n') { sp = (new StringBuffer( String.valueOf( sp))).append( "\\n").toString(); }
+      else { sp = (new StringBuffer( String.valueOf( sp))).append( c).toString(); }
+    }
+    sb.append( (new StringBuffer( "     \"line.separator\" = \"")).append( sp).append( "\"\n").toString());
+
+
+    try {
+      // Get swing's properties.
+      sb.append( "Dump of Swing properties:\n");
+      // forName is static, so getClass() only serves as the way to reach it; any failure drops the
+      // Swing section.
+      Hashtable props = (Hashtable) getClass().forName( "javax.swing.UIManager").getMethod( "getDefaults", null).invoke( null, null);
+      for ( java.util.Enumeration e = props.keys(); e.hasMoreElements(); ) {
+        Object o = e.nextElement();
+        sb.append( (new StringBuffer( "     \"")).append( o).append( "\" = \"").append( props.get( o)).append( "\"\n").toString());
+      }
+    } catch ( Exception k) {
+      // Many exceptions may be thrown by the reflective lookup; ignore them.
+    }
+
+    sb.append( "=== End of output ===\n");
+
+    ta.setText( sb.toString());
+
+    // The beep signals that the text was rebuilt.
+    tk.beep();
+    return;
+  }
+
+}

@@ -1,0 +1,109 @@
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.util.Vector;
+
+import javax.swing.Icon;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.border.SoftBevelBorder;
+
+public class StatusBar extends JPanel
+{
+
+    public StatusBar()
+    {
+        this(null, null, null, null);
+    }
+
+    public StatusBar(String defaultText)
+    {
+        this(defaultText, null, null, null);
+    }
+
+    /**
+     * When images and names are both non-null, names and defaultState need at least images.length
+     * entries, or the loop throws.
+     */
+    public StatusBar(String defaultText, Icon images[], String names[],
+                     boolean defaultState[])
+    {
+        sText = new JLabel("");
+        icons = new Vector();
+        GridBagLayout gridbag = new GridBagLayout();
+        GridBagConstraints c = new GridBagConstraints();
+        setLayout(gridbag);
+        if(defaultText != null)
+        {
+            sText.setText(defaultText);
+        }
+        // Fill 2 and weight 1 let the text label take all spare width. The icons below use fill 0
+        // and weight 0, so they keep their preferred size.
+        c.fill = 2;
+        c.weightx = 1D;
+        sText.setBorder(new SoftBevelBorder(1));
+        gridbag.setConstraints(sText, c);
+        add(sText);
+        if(images != null && names != null)
+        {
+            for(int i = 0; i < images.length; i++)
+            {
+                JComponent currLabel;
+                try
+                {
+                    // If the label cannot be built from the image, the matching name is shown as
+                    // text instead.
+                    currLabel = new JLabel(images[i]);
+                }
+                catch(Exception e)
+                {
+                    e.printStackTrace();
+                    currLabel = new JLabel(names[i]);
+                }
+                currLabel.setBorder(new SoftBevelBorder(1));
+                // Reusing c is fine because setConstraints stores a copy of it.
+                c.fill = 0;
+                c.weightx = 0.0D;
+                gridbag.setConstraints(currLabel, c);
+                icons.addElement(currLabel);
+                add(currLabel);
+                setIconVisibility(i, defaultState[i]);
+            }
+
+            return;
+        }
+        else
+        {
+            return;
+        }
+    }
+
+    public String getText()
+    {
+        return sText.getText();
+    }
+
+    /**
+     * index is the position in the images array. Out of range throws from elementAt.
+     */
+    public void setIconVisibility(int index, boolean state)
+    {
+        ((JLabel)icons.elementAt(index)).setVisible(state);
+        doLayout();
+    }
+
+    public void setText(String text)
+    {
+        sText.setText(text);
+    }
+
+    public void toggleIconVisibility(int index)
+    {
+        JLabel curr = (JLabel)icons.elementAt(index);
+        curr.setVisible(!curr.isVisible());
+        doLayout();
+    }
+
+    private JLabel sText;
+    private Vector icons;
+}
