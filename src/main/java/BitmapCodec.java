@@ -73,8 +73,8 @@ public class BitmapCodec extends Component implements Runnable {
         }
         
         // Each row has 3 bytes per pixel plus padding up to a multiple of 4. For w=5, h=2: 15
-        // bytes per row plus 1 pad byte, so 30 + 2 = 32.
-        biSizeImage = ((w * h) * 3) + (4 - (w * 3) % 4) * h;
+        // bytes per row plus 1 pad byte, so 30 + 2 = 32; for w=4 a row of 12 bytes needs none.
+        biSizeImage = ((w * h) * 3) + ((4 - (w * 3) % 4) % 4) * h;
         bfSize = biSizeImage + BITMAPFILEHEADER_SIZE + BITMAPINFOHEADER_SIZE;
         biWidth = w;
         biHeight = h;
@@ -471,12 +471,14 @@ public void run(){
             k = 0;
         
         int m = 1;
-        int n = i - biWidth;
+        // The bottom row starts at (biHeight - 1) * biWidth, and all biWidth * biHeight pixels are
+        // written.
+        int n = i - biWidth + 1;
         int o = n;
         
         try{
             
-            for (int l=0;l<i;l++) {
+            for (int l=0;l<=i;l++) {
                 
                 int tmp = bitmap[n];
                 

@@ -40,7 +40,7 @@ class ConfigManager {
 		
 		    SecurityManager s = System.getSecurityManager();
 
-			if (s != null) s.checkSystemClipboardAccess();
+			if (s != null) s.checkPermission(new java.awt.AWTPermission("accessClipboard"));
 
 			clipboard = true;
 		} catch (SecurityException e) {

@@ -27,10 +27,10 @@ public class HTMLPanel extends JScrollPane implements Runnable, IPanelListener
 		sCodeBase = cnf.getCodeBase();
 		if(cnf.isApp())
 		{
-			// In application mode the working directory is split on backslashes and rejoined with
-			// forward slashes to form a file URL base, e.g. "C:\app\data" becomes
-			// "file:/C:/app/data/".
-			StringTokenizer st = new StringTokenizer(System.getProperty("user.dir"), "\\");
+			// In application mode the working directory is split on backslashes and slashes and
+			// rejoined with forward slashes to form a file URL base, e.g. "C:\app\data" becomes
+			// "file:/C:/app/data/" and "/home/a/app" becomes "file:/home/a/app/".
+			StringTokenizer st = new StringTokenizer(System.getProperty("user.dir"), "\\/");
 			String sTmp = "";
 			while(st.hasMoreTokens())
 				sTmp = sTmp + st.nextToken() + "/";

@@ -81,6 +81,7 @@ public class Launcher extends JApplet implements ActionListener, WindowListener 
    */
   public static void main( String[] a) {
     Launcher l = new Launcher();
+    l.setStub( new AppletViewer());
     l.init();
   }
 

@@ -109,8 +109,9 @@ class PropertyPanelManager implements TreeSelectionListener {
         final DefaultMutableTreeNode dmtn = new DefaultMutableTreeNode(prop);
         // Panels placed directly under the root go in at index 0, ahead of category nodes, with
         // the newest first.
-        if (relDMTN == tnRoot) tnRoot.insert(dmtn,0);
-        else relDMTN.add(dmtn);
+        // Inserting through the model tells the tree, which then shows the new panel.
+        dtm.insertNodeInto(dmtn, relDMTN, relDMTN == tnRoot ? 0 : relDMTN.getChildCount());
+        tree.makeVisible(new TreePath(dmtn.getPath()));
         cmpHolder.add(prop);
         addProperty(list);
         return dmtn;
@@ -118,7 +119,7 @@ class PropertyPanelManager implements TreeSelectionListener {
 
     public void addRootNode(String name) {
         final DefaultMutableTreeNode dmtn = new DefaultMutableTreeNode(name);
-        tnRoot.add(dmtn);
+        dtm.insertNodeInto(dmtn, tnRoot, tnRoot.getChildCount());
         rootNodes.put(name,dmtn);
     }
 
