@@ -471,10 +471,10 @@ public void run(){
             k = 0;
         
         int m = 1;
-        // The bottom row starts at (biHeight - 1) * biWidth, and all biWidth * biHeight pixels are
-        // written.
+        // Each row starts at o + 1: the bottom row at (biHeight - 1) * biWidth. All biWidth *
+        // biHeight pixels are written.
         int n = i - biWidth + 1;
-        int o = n;
+        int o = n - 1;
         
         try{
             
