@@ -111,12 +111,16 @@ class Gui {
 		return panel[0] instanceof Component ? (Component) panel[0] : null;
 	}
 
+	/** The atomic table's button for this element symbol. */
+	static javax.swing.JButton button(JPeriod99 f, String symbol) {
+		for (javax.swing.JButton b : findAll(find(f.getContentPane(), AtomicTable.class), javax.swing.JButton.class))
+			if (b.getText().equals(symbol)) return b;
+		return null;
+	}
+
 	/** Picks an element by its button in the atomic table. */
 	static void pick(JPeriod99 f, String symbol) throws Exception {
-		edt(() -> {
-			for (javax.swing.JButton b : findAll(find(f.getContentPane(), AtomicTable.class), javax.swing.JButton.class))
-				if (b.getText().equals(symbol)) b.doClick();
-		});
+		edt(() -> button(f, symbol).doClick());
 	}
 
 	static File temp(String suffix) throws Exception {

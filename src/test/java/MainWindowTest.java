@@ -39,22 +39,16 @@ public class MainWindowTest {
 		return Gui.find(app.getContentPane(), ElementName.class).getText();
 	}
 
-	private static JButton button(JPeriod99 app, String symbol) {
-		for (JButton b : Gui.findAll(Gui.find(app.getContentPane(), AtomicTable.class), JButton.class))
-			if (b.getText().equals(symbol)) return b;
-		return null;
-	}
-
 	@Test
 	public void pickingAnElementReachesEveryPanel() throws Exception {
 		JPeriod99 app = Gui.app();
 		Color transition = new Color(255, 192, 192);
 		Gui.pick(app, "Fe");
 		assertEquals("Current element: Iron", selected(app));
-		assertEquals(transition.darker(), button(app, "Fe").getBackground());
+		assertEquals(transition.darker(), Gui.button(app, "Fe").getBackground());
 		Gui.pick(app, "Cu");
-		assertEquals(transition, button(app, "Fe").getBackground());
-		assertEquals(transition.darker(), button(app, "Cu").getBackground());
+		assertEquals(transition, Gui.button(app, "Fe").getBackground());
+		assertEquals(transition.darker(), Gui.button(app, "Cu").getBackground());
 
 		// A click on a graph picks the element under the mouse.
 		Component graph = Gui.showPanel(app, "Atomic Mass");
