@@ -178,7 +178,7 @@ public class MainWindowTest {
 
 	@Test
 	public void ionizationTableCopy() throws Exception {
-		assertEquals("Electron\tEnthalpy (kJ/mol)\t\r\n0\t762.5\t\r\n", copy(Gui.app(), "Ionization Enthalpies"));
+		assertEquals("Electron\tEnthalpy (kJ/mol)\t\r\n0\t762.5\t\r\n1\t1563.0\t\r\n2\t2957.4\t\r\n", copy(Gui.app(), "Ionization Enthalpies"));
 	}
 
 	/** Whether the electrons of the shown atom move within a second. */

@@ -37,7 +37,11 @@ public class RulesTest {
 		assertEquals("Stable", fe.HalfLife);
 		assertEquals("-1", fe.CASRegistry);
 		assertEquals(7.9024f, fe.PIonPotent, 0f);
-		assertEquals(-1f, fe.SIonPotent, 0f);
+		assertEquals(16.2f, fe.SIonPotent, 0f);
+		assertEquals(30.65f, fe.TIonPotent, 0f);
+		assertEquals(3, fe.enthalpies.length);
+		assertEquals(1, db.getElement(1).enthalpies.length);
+		assertEquals(2, db.getElement(2).enthalpies.length);
 		assertEquals("U-238: 4.47e+09 years", db.getElement(92).HalfLife);
 		TElement og = db.getElement(118);
 		assertEquals(-1, og.Melting);
