@@ -5,33 +5,32 @@
 public class PropertyPanelScript
 {
 	/**
-	 * Caption and units of each graph; the index is the one getGraphData takes.
+	 * Caption, units and grid step (Y units between two horizontal lines) of each graph; the
+	 * index is the one getGraphData takes.
 	 */
 	private static final String[][] graphs = {
-		{"Atomic Mass", "u"},
-		{"Melting Point", "K"},
-		{"Boiling Point", "K"},
-		{"Density", "g/cm3"},
-		{"Electronegativity (Pauling)", ""},
-		{"Ionization Energy", "eV"},
-		{"Electron Affinity", "eV"},
-		{"Van der Waals Radius", "Angstrom"},
-		{"Covalent Radius", "Angstrom"},
-		{"Molar Volume", "cm3/mol"},
-		{"Atomic Volume", "cm3/mol"},
-		{"First Ionization Potential", "eV"},
-		{"Mass Number of the Main Isotope", ""},
-		{"Year of Discovery", ""},
-		{"Zeff for 1s", ""},
-		{"Zeff for 2s", ""},
-		{"Zeff for 2p", ""},
-		{"Zeff for 3s", ""},
-		{"Zeff for 3p", ""},
-		{"Zeff for 3d", ""},
-		{"Zeff for 4s", ""},
-		{"Zeff for 4p", ""},
-		{"Zeff for 4d", ""},
-		{"Zeff for 5s", ""}
+		{"Atomic Mass", "u", "30"},
+		{"Melting Point", "K", "400"},
+		{"Boiling Point", "K", "600"},
+		{"Density", "g/cm3", "2.5"},
+		{"Electronegativity (Pauling)", "", "0.3"},
+		{"Ionization Energy", "eV", "2.5"},
+		{"Electron Affinity", "eV", "0.4"},
+		{"Van der Waals Radius", "Angstrom", "0.2"},
+		{"Covalent Radius", "Angstrom", "0.2"},
+		{"Molar Volume", "cm3/mol", "7"},
+		{"Mass Number of the Main Isotope", "", "30"},
+		{"Year of Discovery", "", "200"},
+		{"Zeff for 1s", "", "10"},
+		{"Zeff for 2s", "", "10"},
+		{"Zeff for 2p", "", "10"},
+		{"Zeff for 3s", "", "10"},
+		{"Zeff for 3p", "", "10"},
+		{"Zeff for 3d", "", "10"},
+		{"Zeff for 4s", "", "10"},
+		{"Zeff for 4p", "", "10"},
+		{"Zeff for 4d", "", "5"},
+		{"Zeff for 5s", "", "5"}
 	};
 
 	public void run(LoadStatusManager lsm, PropertyPanelManager ppmgr, DatabaseManager dbmgr,
@@ -41,6 +40,7 @@ public class PropertyPanelScript
 		{
 			lsm.setProgress("Creating graph of " + graphs[i][0] + "...");
 			BaseGraph bg = new BaseGraph(i, this, ppmgr, cfgmgr, dbmgr, sb, graphs[i][1], -1f, graphs[i][0]);
+			bg.yGranularity = Float.parseFloat(graphs[i][2]);
 			if (i == 0)
 				ppmgr.addDefaultPropertyPanel("Graphs", bg, bg);
 			else
@@ -76,19 +76,17 @@ public class PropertyPanelScript
 			case 7: return te.AtomicRadii;
 			case 8: return te.CovalentRadius;
 			case 9: return te.molar_volume;
-			case 10: return te.AtomicVol;
-			case 11: return te.PIonPotent;
-			case 12: return te.RelativeMass;
-			case 13: return te.DateDiscovered;
-			case 14: return te.zeff_s1;
-			case 15: return te.zeff_s2;
-			case 16: return te.zeff_p2;
-			case 17: return te.zeff_s3;
-			case 18: return te.zeff_p3;
-			case 19: return te.zeff_d3;
-			case 20: return te.zeff_s4;
-			case 21: return te.zeff_p4;
-			case 22: return te.zeff_d4;
+			case 10: return te.RelativeMass;
+			case 11: return te.DateDiscovered;
+			case 12: return te.zeff_s1;
+			case 13: return te.zeff_s2;
+			case 14: return te.zeff_p2;
+			case 15: return te.zeff_s3;
+			case 16: return te.zeff_p3;
+			case 17: return te.zeff_d3;
+			case 18: return te.zeff_s4;
+			case 19: return te.zeff_p4;
+			case 20: return te.zeff_d4;
 			default: return te.zeff_s5;
 		}
 	}

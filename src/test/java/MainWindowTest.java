@@ -25,8 +25,10 @@ import javax.swing.JOptionPane;
 import javax.swing.JSlider;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Test;
 
@@ -108,6 +110,21 @@ public class MainWindowTest {
 		assertTrue(count(im, 300, BaseGraph.lightBlue) > im.getHeight() / 2);
 		int feX = 50 + Math.round((26 - 1) * (graph.getWidth() - 51) / 117f);
 		assertTrue(count(im, feX, Color.red) > im.getHeight() / 2);
+	}
+
+	@Test
+	public void everyGraphDrawsBetweenTwoAndFortyGridLines() throws Exception {
+		JPeriod99 app = Gui.app();
+		JTree tree = Gui.find(app.getContentPane(), JTree.class);
+		java.util.Enumeration e = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration();
+		while (e.hasMoreElements()) {
+			Object panel = ((DefaultMutableTreeNode) e.nextElement()).getUserObject();
+			if (!(panel instanceof BaseGraph)) continue;
+			Gui.showPanel(app, panel.toString());
+			// Left of the first column only the horizontal grid lines are dark green.
+			int lines = count(paint((Component) panel, 300), 47, BaseGraph.darkGreen);
+			assertTrue(panel + ": " + lines + " grid lines", lines >= 2 && lines <= 40);
+		}
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class StartTest {
 		assertTrue(menus.toString(), menus.toString().startsWith("File,Graph,Look & Feel,Help,Table,"));
 		assertTrue(Gui.find(app.getContentPane(), AtomicTable.class).isShowing());
 		// Root, three categories and every panel under them are shown.
-		assertEquals(1 + 3 + 28, Gui.find(app.getContentPane(), JTree.class).getRowCount());
+		assertEquals(1 + 3 + 26, Gui.find(app.getContentPane(), JTree.class).getRowCount());
 		assertEquals("Current element: ????", Gui.find(app.getContentPane(), ElementName.class).getText());
 	}
 
