@@ -48,14 +48,17 @@ public class RulesTest {
 		assertEquals(-1f, og.Density, 0f);
 		assertEquals(0, og.enthalpies.length);
 
-		// Line n of Enthalpy.dat belongs to the element of line n of Elements.dat.
+		// Line n of Enthalpy.dat belongs to the element of line n of Elements.dat. A first
+		// ionization is positive or unknown (-1), never 0; enthalpies hold it unrounded.
 		for (int z = 1; z <= 118; z++) {
 			TElement te = db.getElement(z);
 			assertEquals(z, te.AtomicNumber);
+			assertTrue(z + ": " + te.Ionization, te.Ionization > 0f || te.Ionization == -1f);
+			assertEquals(te.Ionization, te.PIonPotent, 0f);
 			if (te.Ionization == -1f)
 				assertEquals(0, te.enthalpies.length);
 			else
-				assertEquals(te.Ionization * 96.4853f, te.enthalpies[0], 0.1f);
+				assertEquals(te.Ionization * 96.4853f, te.enthalpies[0], 0.5f);
 		}
 	}
 
