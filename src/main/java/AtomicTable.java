@@ -12,6 +12,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.ListIterator;
@@ -165,6 +166,7 @@ public class AtomicTable extends JPanel implements IPanelListener, ActionListene
 		SimpleFileFilter sffBMP = new SimpleFileFilter("bmp", "Windows Bitmap");
 
 		String fn;
+		FileOutputStream fos = null;
 		try {
 			fn = (new DoFileDialog(this,
 				"Save Graph Image...",
@@ -202,25 +204,34 @@ public class AtomicTable extends JPanel implements IPanelListener, ActionListene
 
 			sb.setText("Saving " + fn + "...");
 
-			// The extensions compare with the dot included; for any other extension no file is
-			// written.
+			// The extensions compare with the dot included; any other extension writes no file
+			// and is reported as a failure.
 			if (ext.equals(".bmp")) {
 				BitmapCodec bmp = new BitmapCodec(this);
 				bmp.saveBitmap(fn, ibuffer);
 
 			} else if (ext.equals(".jpg")) {
-				FileOutputStream fos = new FileOutputStream(fn);
+				fos = new FileOutputStream(fn);
 				JPEGImageEncoder j = JPEGCodec.createJPEGEncoder(fos);
 				j.encode((BufferedImage) ibuffer);
 				fos.flush();
 				fos.close();
+			} else {
+				throw new IOException(fn + " is not a .jpg or .bmp file");
 			}
 
 			sb.setText("Saved " + fn + ".");
 		} catch (Exception e) {
-			// Any failure is only printed, and the status bar keeps its "Saving" text.
+			// The status bar tells the user that the file was not written.
 			e.printStackTrace();
-    	}
+			sb.setText("Could not save: " + e.getMessage());
+    	} finally {
+			try {
+				if (fos != null)
+					fos.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	public void actionPerformed(ActionEvent ae) {

@@ -20,7 +20,7 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
     private int maxElement = Integer.MIN_VALUE; //maximum atomic number
     private float stepX = 1; //number of pixels between two values (along the X axis)
     private float minY = Float.MAX_VALUE;//minimum property value
-    private float maxY = Float.MIN_VALUE;
+    private float maxY = -Float.MAX_VALUE;
     private float stepY = 1; //number of pixels between two Y values
     private int selectedAtom = -1;
     private String units;
@@ -131,6 +131,7 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
     }//OnFilePrintGraph
 
     private void OnFileSaveGraph(){
+        java.io.OutputStream os = null;
         try{
             SimpleFileFilter sffJPEG = new SimpleFileFilter("jpg","JPEG image");
             SimpleFileFilter sffBMP = new SimpleFileFilter("bmp","Windows Bitmap");
@@ -147,17 +148,25 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
                 if(iBuffer == null) repaint();
                 bc.saveBitmap(fName,iBuffer);
             }else if(s.equals(".jpg")){
-                java.io.OutputStream os = new java.io.FileOutputStream(fName);
+                os = new java.io.FileOutputStream(fName);
                 com.sun.image.codec.jpeg.JPEGImageEncoder ie = com.sun.image.codec.jpeg.JPEGCodec.createJPEGEncoder(os);
                 ie.encode(iBuffer);
                 os.flush();
                 os.close();
+            }else{
+                throw new java.io.IOException(fName + " is not a .jpg or .bmp file");
             }//if
 
             sbb.setText("Saved " + fName + ".");
         }catch(Exception e){
             e.printStackTrace();
-        }//catch
+            sbb.setText("Could not save: " + e.getMessage());
+        }finally{
+            try{
+                if(os != null) os.close();
+            }catch(java.io.IOException e){
+            }//catch
+        }//finally
     }//OnFileSaveGraph
 
     public void actionPerformed(ActionEvent ev){
@@ -394,11 +403,13 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
 	    paintXAxis(gBack);
 	    paintYAxis(gBack);
 	    paintCurve(gBack);
+	    gBack.dispose();
 	}//if
 
 	g2D.drawImage(iBack,0,0,null);
 
         paintLocator(g2D);
+	g2D.dispose();
 	graphics.drawImage(iBuffer,0,0,null);
 
 	// This is cleared only after both layers are drawn, so a request made before this paint is
@@ -431,8 +442,8 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
 	    // and 200 usable rows give (10 - 4) / 10 * 200 = 120.
 	    Q *= (d.height - yLowerMargin);
 
-	    if(Y < 0) Y = Q;
-	    if(oX < 0) oX = X;
+	    if(Y < 0 && F != invalid) Y = Q;
+	    if(oX < 0 && F != invalid) oX = X;
 	    //---------------------------------------------------------------------------------
 	    if(F != invalid){
 		//---------------------------------------------------------------------------------

@@ -51,6 +51,7 @@ public class BitmapCodec extends Component implements Runnable {
     private String parFilename;
     private Image parImage;
     private int parWidth, parHeight;
+    private Thread worker = null;
   
     public BitmapCodec(Component c) {
         owner = c;
@@ -112,11 +113,12 @@ public class BitmapCodec extends Component implements Runnable {
 public Image loadbitmap(String dir, String filename)
 {
     System.out.println("loading:"+dir+filename);
+    FileInputStream in = null;
     
     try{
         
         int BufferSize;
-        FileInputStream in = new FileInputStream(dir+filename);
+        in = new FileInputStream(dir+filename);
         
         BufferSize=14;
         byte bfh[] = new byte[BufferSize];
@@ -225,9 +227,13 @@ public Image loadbitmap(String dir, String filename)
             nheight=biheight;
             nsizeimage=bisizeimage;
             
+            // Uncompressed files may give biSizeImage as 0; then rows are 24 bits a pixel rounded
+            // up to 4 bytes, as in the 8-bit branch.
+            if(nsizeimage==0)
+                nsizeimage=(((nwidth*24 + 31)&~31)>>3)*nheight;
+            
             // Padding per row is the stored row length minus the pixel bytes. This relies on
-            // biSizeImage and biHeight being nonzero. For example, width 5, height 2, sizeimage
-            // 32: 16 - 15 = 1.
+            // biHeight being nonzero. For example, width 5, height 2, sizeimage 32: 16 - 15 = 1.
             will_pad=(nsizeimage/nheight)-(nwidth*3);
             
             int pixel[] = new int[nwidth*nheight];        
@@ -373,6 +379,11 @@ public Image loadbitmap(String dir, String filename)
     }catch (Exception e){
         
         System.out.println("Caught exception in loadbitmap!");
+        
+        try{
+            if(in != null) in.close();
+        }catch(Exception e2){
+        }
     
     }
 
@@ -421,11 +432,21 @@ public void run(){
   }
  
     /**
-     * Returns at once; the file is written later on a minimum-priority thread. With an owner, img
-     * is first drawn into an image created by the owner. The worker reads parImage, parWidth and
-     * parHeight.
+     * Returns once an earlier save on this codec has ended; the file is written later on a
+     * minimum-priority thread. With an owner, img is first drawn into an image created by the
+     * owner. The worker reads parImage, parWidth and parHeight.
      */
     public void saveBitmap(String filename, Image img) {
+        
+        // A save still running on this codec ends first, because its worker reads the fields set
+        // below.
+        if (worker != null) {
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         
         int w = img.getWidth(null);
         int h = img.getHeight(null);
@@ -448,7 +469,7 @@ public void run(){
         parHeight = h;
     
         // Write the file on a low-priority background thread
-        Thread worker = new Thread(this);
+        worker = new Thread(this);
         worker.setPriority(Thread.MIN_PRIORITY);
         worker.start();
     

@@ -159,6 +159,7 @@ public class JPeriod99
    * Writes the text for the current selection plus the configured line ending.
    */
   public void OnFileSave() {
+    FileOutputStream fos = null;
     try {
       // Get a filename to save to
       String fname = DoFileDialog.GetFileName( this, "Save Element Data...", FileDialog.SAVE, new SimpleFileFilter( "txt", "Text File"));
@@ -168,7 +169,7 @@ public class JPeriod99
         return;
       }
       sb.setText( (new StringBuffer( "Saving ")).append( fname).append( "...").toString());
-      FileOutputStream fos = new FileOutputStream( fname);
+      fos = new FileOutputStream( fname);
       DataOutputStream dos = new DataOutputStream( new BufferedOutputStream( fos));
       // writeBytes keeps only the low eight bits of each char, so characters above U+00FF are not
       // written as they are.
@@ -180,8 +181,11 @@ public class JPeriod99
       fos.close();
       sb.setText( (new StringBuffer( "Saved ")).append( fname).append( ".").toString());
     } catch ( Exception e) {
-      // Errors are only printed; the user sees no message.
+      // The status bar tells the user that the file was not written.
       e.printStackTrace();
+      sb.setText( (new StringBuffer( "Could not save: ")).append( e.getMessage()).toString());
+    } finally {
+      try { if ( fos != null) fos.close(); } catch ( IOException e) {}
     }
   }
 
@@ -189,6 +193,7 @@ public class JPeriod99
    * Same as OnFileSave, but dbmgr writes the whole data set.
    */
   public void OnFileSaveAll() {
+    FileOutputStream fos = null;
     try {
       // Get a filename to save to
       String fname = DoFileDialog.GetFileName( this, "Save Element Data...", FileDialog.SAVE, new SimpleFileFilter( "txt", "Text File"));
@@ -197,7 +202,7 @@ public class JPeriod99
         return;
       }
       sb.setText( (new StringBuffer( "Saving ")).append( fname).append( "...").toString());
-      FileOutputStream fos = new FileOutputStream( fname);
+      fos = new FileOutputStream( fname);
       DataOutputStream dos = new DataOutputStream( new BufferedOutputStream( fos));
       dbmgr.saveEverything( dos);
       dos.writeBytes( cfgmgr.getCrlf());
@@ -206,6 +211,9 @@ public class JPeriod99
       sb.setText( (new StringBuffer( "Saved ")).append( fname).append( ".").toString());
     } catch ( Exception e) {
       e.printStackTrace();
+      sb.setText( (new StringBuffer( "Could not save: ")).append( e.getMessage()).toString());
+    } finally {
+      try { if ( fos != null) fos.close(); } catch ( IOException e) {}
     }
   }
 
@@ -213,6 +221,8 @@ public class JPeriod99
    * Copies Elements.dat byte for byte to the chosen file, in chunks of up to 16384 bytes.
    */
   public void OnFileSaveDatabase() {
+    InputStream dbstream = null;
+    FileOutputStream fos = null;
     try {
       String fname = DoFileDialog.GetFileName( this, "Save Database...", FileDialog.SAVE, new SimpleFileFilter( "tsv", "Tab Separated Values"));
       if ( fname.equals( "")) {
@@ -220,8 +230,8 @@ public class JPeriod99
         return;
       }
       sb.setText( (new StringBuffer( "Saving ")).append( fname).append( "...").toString());
-      InputStream dbstream = iomgr.getInputStream( "Elements.dat");
-      FileOutputStream fos = new FileOutputStream( fname);
+      dbstream = iomgr.getInputStream( "Elements.dat");
+      fos = new FileOutputStream( fname);
       byte buf[] = new byte[ 16384];
       int nBytes = 0;
       // read returns -1 at end of stream, which ends the loop.
@@ -234,6 +244,10 @@ public class JPeriod99
       sb.setText( (new StringBuffer( "Saved ")).append( fname).append( ".").toString());
     } catch ( Exception e) {
       e.printStackTrace();
+      sb.setText( (new StringBuffer( "Could not save: ")).append( e.getMessage()).toString());
+    } finally {
+      try { if ( fos != null) fos.close(); } catch ( IOException e) {}
+      try { if ( dbstream != null) dbstream.close(); } catch ( IOException e) {}
     }
   }
 

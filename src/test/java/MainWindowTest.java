@@ -144,6 +144,17 @@ public class MainWindowTest {
 			Gui.edt(() -> drawLocator.doClick());
 		}
 		assertTrue(count(paint(shown, 300), 300, BaseGraph.lightBlue) > 0);
+
+		// With missing values bridged, the Zeff for 2s curve still starts at Li, its first value.
+		Component zeff2s = Gui.showPanel(app, "Zeff for 2s");
+		AbstractButton interpolate = Gui.menuItem(app, "Graph", "Interpolate Missing Values");
+		Gui.edt(() -> interpolate.doClick());
+		try {
+			int x = 50 + Math.round(1.5f * (zeff2s.getWidth() - 51) / 117f);
+			assertEquals(0, count(paint(zeff2s, 300), x, BaseGraph.lightGreen));
+		} finally {
+			Gui.edt(() -> interpolate.doClick());
+		}
 	}
 
 	private static void saveImage(JPeriod99 app, String menu, String item, Component c, String suffix) throws Exception {
@@ -250,6 +261,16 @@ public class MainWindowTest {
 		assertTrue(text, text.contains("Specific heat:\tUnknown\r\n"));
 		assertTrue(text, text.contains("Ionization enthalpy 1:\t762.5 kJ/mol\r\n"));
 		assertTrue(text, text.contains("Zeff for 3d:\t\t6.25\r\n"));
+	}
+
+	@Test
+	public void fileSaveTellsWhenNothingWasWritten() throws Exception {
+		JPeriod99 app = Gui.app();
+		File f = new File(Gui.temp(".d"), "element.txt");
+		Gui.clickLater(Gui.menuItem(app, "File", "Save..."));
+		Gui.answerFileDialog(f);
+		StatusBar sb = Gui.find(app.getContentPane(), StatusBar.class);
+		Gui.waitFor("the failure", () -> sb.getText().startsWith("Could not save: " + f.getAbsolutePath()));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import java.awt.image.BufferedImage;
 import java.awt.image.IndexColorModel;
 import java.awt.image.PixelGrabber;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -122,6 +123,13 @@ public class RulesTest {
 		Image loaded = new BitmapCodec(null).loadbitmap("", f.getPath());
 		assertArrayEquals(pixels(im, w, h), pixels(back, w, h));
 		assertArrayEquals(pixels(im, w, h), pixels(loaded, w, h));
+
+		// An uncompressed file may give its image size as 0.
+		byte[] bytes = Files.readAllBytes(f.toPath());
+		bytes[34] = bytes[35] = bytes[36] = bytes[37] = 0;
+		Files.write(f.toPath(), bytes);
+		loaded = new BitmapCodec(null).loadbitmap("", f.getPath());
+		assertArrayEquals(pixels(im, w, h), pixels(loaded, w, h));
 	}
 
 	@Test
@@ -132,6 +140,24 @@ public class RulesTest {
 	@Test
 	public void bitmapSavedWithoutRowPaddingReadsBack() throws Exception {
 		roundTrip(4, 3);
+	}
+
+	@Test
+	public void oneCodecSavesTwoBitmapsInARow() throws Exception {
+		BitmapCodec codec = new BitmapCodec(null);
+		File[] f = { File.createTempFile("codecA", ".bmp"), File.createTempFile("codecB", ".bmp") };
+		BufferedImage[] im = { pattern(400, 300), pattern(2, 2) };
+		for (int i = 0; i < 2; i++) {
+			f[i].deleteOnExit();
+			codec.saveBitmap(f[i].getPath(), im[i]);
+		}
+		for (int i = 0; i < 2; i++) {
+			File file = f[i];
+			int size = i == 0 ? 54 + 1200 * 300 : 54 + 8 * 2;
+			Gui.waitFor("bitmap " + i, () -> file.length() == size);
+			Thread.sleep(100);
+			assertArrayEquals(pixels(im[i], im[i].getWidth(), im[i].getHeight()), pixels(ImageIO.read(file), im[i].getWidth(), im[i].getHeight()));
+		}
 	}
 
 	@Test
