@@ -26,10 +26,10 @@ public class AtomAni extends JPanel
 	private JSlider speed = new JSlider(JSlider.HORIZONTAL, 0, 2000, 500);
 	private JLabel lSpeed = new JLabel("500ms");
 
-	private Thread t;
+	private volatile Thread t;
 	private BufferedImage iBuffer;
 	private int delay = 500, radius;
-	private boolean killNow = false;
+	private volatile boolean killNow = false;
 
 	public atom model;
 
@@ -126,11 +126,16 @@ public class AtomAni extends JPanel
 		// The square sits against the right edge and is centred vertically: for 400x300 it is
 		// drawn at x 100, y 0.
 		g.drawImage(iBuffer, d.width - w, (d.height - w) / 2, null, null);
+		g2.dispose();
+		// The buttons and slider are painted again on top, since a square that fills the panel
+		// covers them.
+		paintChildren(g);
 	}
 
    	public void run() {
-		// The flag is checked once per pass, so a stop takes effect after the current sleep ends.
-		while (!killNow) {
+		// The flag is checked once per pass, so a stop takes effect after the current sleep ends. A
+		// thread that a later start replaced ends the same way.
+		while (!killNow && t == Thread.currentThread()) {
 			repaint();
 
 			try {

@@ -10,6 +10,7 @@ public class HTMLPanel extends JScrollPane implements Runnable, IPanelListener
 	private JEditorPane ep = new JEditorPane();
 	private String sCaption;
 	private TElement theElement = null;
+	private Object loading = new Object();
 	private PropertyPanelScript script;
 	private String sCodeBase;
 	private int index;
@@ -47,22 +48,35 @@ public class HTMLPanel extends JScrollPane implements Runnable, IPanelListener
 	public void onDeactivate(PanelEvent e) { }
 
 	public void run() {
-		if(theElement == null) {
-			return;
+		// Pages load one at a time and each run loads the newest element, so the last selection
+		// is the page that stays.
+		synchronized(loading) {
+			TElement el = theElement;
+			if(el == null) {
+				return;
+			}
+			try {
+				URL url = new URL(sCodeBase + script.getHtmlPanelData(index, el));
+				ep.setPage(url);
+			} catch (IOException ex) {
+				ep.setText(ex.toString());
+			} catch (IllegalArgumentException ex) {
+				ep.setText(ex.toString());
+			}
+			// This is cleared even when loading fails, so a later run without a new element does
+			// nothing. A newer element, set meanwhile, is left for its own run.
+			synchronized(this) {
+				if(theElement == el)
+					theElement = null;
+			}
 		}
-		try {
-			URL url = new URL(sCodeBase + script.getHtmlPanelData(index, theElement));
-			ep.setPage(url);
-		} catch (IOException ignored) {
-		} catch (IllegalArgumentException ignored) { }
-		// This is cleared even when loading fails, so a later run without a new element does
-		// nothing.
-		theElement = null;
 	}
 
 	public void setAtom(PanelEvent e)
 	{
-		theElement = e.getElement();
+		synchronized(this) {
+			theElement = e.getElement();
+		}
 		// The URL is built and the page is requested on a new thread, so the caller does not wait.
 		new Thread(this).start();
 	}

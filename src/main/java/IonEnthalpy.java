@@ -106,7 +106,8 @@ public class IonEnthalpy extends JScrollPane implements IPanelListener, ActionLi
 
 	public void setAtom(PanelEvent e)
 	{
-		// This gives one row per value, numbered from 0. An empty array leaves only the header.
+		// This gives one row per value, numbered from 1 for the first ionization. An empty array
+		// leaves only the header.
 		float[] e2 = e.getElement().enthalpies;
 		String[] sTableHeader = {"Electron", "Enthalpy (kJ/mol)"};
 		// The model is replaced on each selection, and the override keeps every cell read-only.
@@ -115,7 +116,7 @@ public class IonEnthalpy extends JScrollPane implements IPanelListener, ActionLi
 			public boolean isCellEditable(int row, int col) { return false; }
 		};
 		for(int i = 0; i < e2.length; i++)
-			model.addRow(new Object[] { new Integer(i), new Float(e2[i]) });
+			model.addRow(new Object[] { new Integer(i + 1), new Float(e2[i]) });
 		table.setModel(model);
 		table.repaint();
 	}

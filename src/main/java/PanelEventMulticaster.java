@@ -51,10 +51,11 @@ public class PanelEventMulticaster extends AWTEventMulticaster implements IPanel
     }
 
     /**
-     * When oldl sits deeper in the tree, a node is rebuilt only if a branch changed. Removing an
-     * absent listener returns this same node.
+     * Overrides the base method, which removeInternal calls, so a rebuilt node is again a
+     * PanelEventMulticaster. When oldl sits deeper in the tree, a node is rebuilt only if a branch
+     * changed. Removing an absent listener returns this same node.
      */
-    protected IPanelListener remove(IPanelListener oldl)
+    protected EventListener remove(EventListener oldl)
     {
         if (oldl == a)  return (IPanelListener) b;
         if (oldl == b)  return (IPanelListener) a;

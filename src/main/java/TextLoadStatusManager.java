@@ -5,7 +5,6 @@ import java.awt.GridLayout;
 import java.awt.Toolkit;
 
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 
 /**
@@ -24,8 +23,9 @@ class TextLoadStatusManager extends JDialog
 
     public TextLoadStatusManager(String title)
     {
-        // A new JFrame serves as the owner of the dialog.
-        this(new JFrame(), title, text);
+        // Swing's shared hidden frame serves as the owner of the dialog; it goes with its last
+        // dialog.
+        this(null, title, text);
     }
 
     public TextLoadStatusManager(Frame f, String title, String text)

@@ -206,7 +206,7 @@ public class MainWindowTest {
 
 	@Test
 	public void ionizationTableCopy() throws Exception {
-		assertEquals("Electron\tEnthalpy (kJ/mol)\t\r\n0\t762.5\t\r\n1\t1563.0\t\r\n2\t2957.4\t\r\n", copy(Gui.app(), "Ionization Enthalpies"));
+		assertEquals("Electron\tEnthalpy (kJ/mol)\t\r\n1\t762.5\t\r\n2\t1563.0\t\r\n3\t2957.4\t\r\n", copy(Gui.app(), "Ionization Enthalpies"));
 	}
 
 	/** Whether the electrons of the shown atom move within a second. */
@@ -230,6 +230,17 @@ public class MainWindowTest {
 		assertFalse(moving(ani));
 		Gui.edt(() -> buttons.get(0).doClick());
 		assertTrue(moving(ani));
+
+		// In a square panel the buttons stay on top of the animation.
+		AtomAni square = new AtomAni();
+		BufferedImage im = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+		Gui.edt(() -> {
+			square.setSize(300, 300);
+			square.doLayout();
+			square.paint(im.getGraphics());
+		});
+		JButton start = Gui.findAll(square, JButton.class).get(0);
+		assertNotEquals(Color.black.getRGB(), im.getRGB(start.getX() + 3, start.getY() + start.getHeight() / 2));
 	}
 
 	@Test

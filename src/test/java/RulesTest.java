@@ -94,6 +94,11 @@ public class RulesTest {
 		chain.onActivate(null);
 		chain.onDeactivate(null);
 		assertEquals("AaAbAcDaDbDc", calls.toString());
+		// The first listener sits deepest in the chain.
+		calls.setLength(0);
+		chain = PanelEventMulticaster.remove(chain, ls[0]);
+		chain.onActivate(null);
+		assertEquals("AbAc", calls.toString());
 	}
 
 	private static BufferedImage pattern(int w, int h) {
