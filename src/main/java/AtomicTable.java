@@ -82,11 +82,11 @@ public class AtomicTable extends JPanel implements IPanelListener, ActionListene
 		// The index only counts entries; the iterator supplies them, having already passed the two
 		// counts.
 		for (int i = 2; i < layout.size(); i++) {
-			String screen = (String) l.next();
+			String cell = (String) l.next();
 
-			if (Character.isDigit(screen.charAt(0))) {
+			if (Character.isDigit(cell.charAt(0))) {
 				// character is a digit
-				int an = Integer.parseInt(screen);
+				int an = Integer.parseInt(cell);
 
 				// A zero cell adds an empty label so the grid keeps its shape.
 				if (an != 0) {
@@ -122,7 +122,7 @@ public class AtomicTable extends JPanel implements IPanelListener, ActionListene
 				// character is a label
 
 				// drop the leading marker character
-				StringBuffer sbLabel = new StringBuffer(screen);
+				StringBuffer sbLabel = new StringBuffer(cell);
 				// Reversing, cutting the last character and reversing again removes the first
 				// character: "xAB" becomes "AB".
 				sbLabel.reverse();

@@ -12,7 +12,7 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
     private PropertyPanelManager ppmgr;
     private java.util.Map elements;
     private int index;
-    private StatusBar sbb;
+    private StatusBar sb;
     /**
      * The extremes start at the opposite limits, so the first element read replaces them.
      */
@@ -68,7 +68,7 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
     private static java.awt.image.BufferedImage iBuffer,iBack;
     private boolean fontInited = false;
 
-    private java.awt.event.MouseEvent emm = null;
+    private java.awt.event.MouseEvent lastMouseEvent = null;
 
     public BaseGraph(
                 int index,
@@ -76,7 +76,7 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
                 PropertyPanelManager ppmgr,
                 ConfigManager configMgr,
                 DatabaseManager dbMgr,
-                StatusBar sbb,
+                StatusBar sb,
                 String units,
                 float invalid,
                 String caption){
@@ -89,16 +89,16 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
         this.ppmgr = ppmgr;
         elements = dbMgr.getElements();
         this.index = index;
-        this.sbb = sbb;
+        this.sb = sb;
         // One pass over the elements finds the range of atomic numbers and the range of valid
         // values. These ranges fix the scale of both axes.
         for(java.util.Iterator it = elements.values().iterator();it.hasNext();){
-            TElement E = (TElement)(it.next());
-            int n = E.AtomicNumber;
+            TElement te = (TElement)(it.next());
+            int n = te.AtomicNumber;
 	    if(n < minElement) minElement = n;
 	    if(n > maxElement) maxElement = n;
 
-	    float f = this.script.getGraphData(this.index, E);
+	    float f = this.script.getGraphData(this.index, te);
 
 	    if(f != invalid){
 		if(f < minY) minY = f;
@@ -140,7 +140,7 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
             if(fName.equals("")) return;
 
             String s = DoFileDialog.getExtension(fName);
-            sbb.setText("Saving " + fName + "...");
+            sb.setText("Saving " + fName + "...");
 
             if(s.equals(".bmp")){
                 BitmapCodec bc = new BitmapCodec(this);
@@ -157,10 +157,10 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
                 throw new java.io.IOException(fName + " is not a .jpg or .bmp file");
             }//if
 
-            sbb.setText("Saved " + fName + ".");
+            sb.setText("Saved " + fName + ".");
         }catch(Exception e){
             e.printStackTrace();
-            sbb.setText("Could not save: " + e.getMessage());
+            sb.setText("Could not save: " + e.getMessage());
         }finally{
             try{
                 if(os != null) os.close();
@@ -256,11 +256,11 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
     private float getGridX(int cx){
 	java.awt.Dimension d = getSize();
 	float F = (float)(d.width - xLeftMargin);
-	float Y = (float)(cx - xLeftMargin);
-	Y /= F;
+	float fraction = (float)(cx - xLeftMargin);
+	fraction /= F;
 
 	F = maxElement - minElement;
-	F *= Y;
+	F *= fraction;
 
 	F += minElement;
 	return F;
@@ -323,7 +323,7 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
 
     public void mouseMoved(java.awt.event.MouseEvent mouseEvent) {
         doMouseMove(mouseEvent.getX(), mouseEvent.getY());
-        emm = mouseEvent;
+        lastMouseEvent = mouseEvent;
     }//mouseMoved
 
     public void mousePressed(java.awt.event.MouseEvent mouseEvent) {
@@ -362,8 +362,8 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
 
 	    // On a new size the locator is recomputed from the last mouse event, so it matches the new
 	    // scale before it is drawn.
-	    if(emm != null){
-                doMouseMove(emm.getX(),emm.getY());
+	    if(lastMouseEvent != null){
+                doMouseMove(lastMouseEvent.getX(),lastMouseEvent.getY());
             }//if
 
             iBuffer = createBufferedImage(d.width,d.height,java.awt.image.BufferedImage.TYPE_3BYTE_BGR);
@@ -641,10 +641,10 @@ protected void paintYAxis(java.awt.Graphics2D g2D){
 /**
 *This implementation gives us information about which atom was just selected.
   */
-  public void setAtom(PanelEvent PE) {
+  public void setAtom(PanelEvent pe) {
       // mustRepaint is set even while inactive, so the selection shows up at the next paint. The
       // repaint itself waits for activation.
-      selectedAtom = PE.getElement().AtomicNumber;
+      selectedAtom = pe.getElement().AtomicNumber;
       mustRepaint = true;
       if(!activated) return;
       repaint();
@@ -654,8 +654,8 @@ protected void paintYAxis(java.awt.Graphics2D g2D){
 *Updates the style according to the switches in the calling PropertyPanel.
 *Uses : bInterpolateMissing, bDrawLocator, bLocatorFollowCurve, bOpaqueCoords.
 */
-public void setStyle(PanelEvent PE){
-    int style = PE.getStyle();
+public void setStyle(PanelEvent pe){
+    int style = pe.getStyle();
     // The style bits are: 1 interpolate missing values, 2 draw the locator, 4 locator follows the
     // curve, 8 opaque coordinate box.
     bInterpolateMissing = (style & 1) != 0;

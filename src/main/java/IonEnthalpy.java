@@ -17,7 +17,7 @@ public class IonEnthalpy extends JScrollPane implements IPanelListener, ActionLi
 	private PropertyPanelManager ppmgr;
 	private JTable table = new JTable();
 	private JMenuItem miCopyToClipboard = new JMenuItem("Copy to Clipboard...", KeyEvent.VK_C);
-	private JMenuItem miPrintGraph = new JMenuItem("Print Text...", KeyEvent.VK_P);
+	private JMenuItem miPrintText = new JMenuItem("Print Text...", KeyEvent.VK_P);
 	private JMenu pmContext = new JCoolMenu("Panel");
 
 	public IonEnthalpy(
@@ -44,9 +44,9 @@ public class IonEnthalpy extends JScrollPane implements IPanelListener, ActionLi
 		}
 		if(cnf.canPrint())
 		{
-			miPrintGraph.addActionListener(this);
-			miPrintGraph.setActionCommand("FilePrintText");
-			pmContext.add(miPrintGraph);
+			miPrintText.addActionListener(this);
+			miPrintText.setActionCommand("FilePrintText");
+			pmContext.add(miPrintText);
 		}
 
 		pmContext.setMnemonic('P');
@@ -108,15 +108,15 @@ public class IonEnthalpy extends JScrollPane implements IPanelListener, ActionLi
 	{
 		// This gives one row per value, numbered from 1 for the first ionization. An empty array
 		// leaves only the header.
-		float[] e2 = e.getElement().enthalpies;
+		float[] enthalpies = e.getElement().enthalpies;
 		String[] sTableHeader = {"Electron", "Enthalpy (kJ/mol)"};
 		// The model is replaced on each selection, and the override keeps every cell read-only.
 		DefaultTableModel model = new DefaultTableModel(sTableHeader, 0)
 		{
 			public boolean isCellEditable(int row, int col) { return false; }
 		};
-		for(int i = 0; i < e2.length; i++)
-			model.addRow(new Object[] { new Integer(i + 1), new Float(e2[i]) });
+		for(int i = 0; i < enthalpies.length; i++)
+			model.addRow(new Object[] { new Integer(i + 1), new Float(enthalpies[i]) });
 		table.setModel(model);
 		table.repaint();
 	}

@@ -50,7 +50,7 @@ class JSystemInfo extends JScrollPane implements ActionListener {
 
   public void refresh() {
   
-    String sp, sp1;
+    String escaped, separator;
 
     // Get the toolkit
     Toolkit tk = Toolkit.getDefaultToolkit();
@@ -122,25 +122,25 @@ class JSystemInfo extends JScrollPane implements ActionListener {
           // line.separator is printed escaped below.
           if ( pls.equals( "line.separator")) { continue; }
           sb.append( (new StringBuffer( "     \"")).append( pls).append( "\" = \"").append( System.getProperty( pls)).append( "\"\n").toString());
-        } catch ( Exception a) {
+        } catch ( Exception e) {
           // Skip properties that can't be read.
         }
       }
-    } catch ( Exception f) {
+    } catch ( Exception e) {
       // Properties may be inaccessible under a security manager.
     }
     
     // Print line separator
-    sp1 = System.getProperty( "line.separator");
+    separator = System.getProperty( "line.separator");
     // Escapes CR and LF, so CR LF prints as the four characters \r\n.
-    sp = "";
-    for ( int i = 0; i < sp1.length(); i++) {
-      char c = sp1.charAt( i);
-      if ( c == '\r') { sp = (new StringBuffer( String.valueOf( sp))).append( "\\r").toString(); }
-      else if ( c == '\n') { sp = (new StringBuffer( String.valueOf( sp))).append( "\\n").toString(); }
-      else { sp = (new StringBuffer( String.valueOf( sp))).append( c).toString(); }
+    escaped = "";
+    for ( int i = 0; i < separator.length(); i++) {
+      char c = separator.charAt( i);
+      if ( c == '\r') { escaped = (new StringBuffer( String.valueOf( escaped))).append( "\\r").toString(); }
+      else if ( c == '\n') { escaped = (new StringBuffer( String.valueOf( escaped))).append( "\\n").toString(); }
+      else { escaped = (new StringBuffer( String.valueOf( escaped))).append( c).toString(); }
     }
-    sb.append( (new StringBuffer( "     \"line.separator\" = \"")).append( sp).append( "\"\n").toString());
+    sb.append( (new StringBuffer( "     \"line.separator\" = \"")).append( escaped).append( "\"\n").toString());
 
 
     try {
@@ -153,7 +153,7 @@ class JSystemInfo extends JScrollPane implements ActionListener {
         Object o = e.nextElement();
         sb.append( (new StringBuffer( "     \"")).append( o).append( "\" = \"").append( props.get( o)).append( "\"\n").toString());
       }
-    } catch ( Exception k) {
+    } catch ( Exception e) {
       // Many exceptions may be thrown by the reflective lookup; ignore them.
     }
 

@@ -43,28 +43,28 @@ public class Launcher extends JApplet implements ActionListener, WindowListener 
   }
 
   public void init() {
-    JLabel theSplash1;
-    theSplash1 = new JLabel();
+    JLabel splash;
+    splash = new JLabel();
     try {
       // If the image can't be loaded the label stays empty but still holds the button.
-      theSplash1 = new JLabel( new ImageIcon(getImage( new URL( getCodeBase(), "splash.jpg"))));
+      splash = new JLabel( new ImageIcon(getImage( new URL( getCodeBase(), "splash.jpg"))));
     } catch ( Exception e) {
       e.printStackTrace();
     }
 
-    Container	theSplash = getContentPane();
-    theSplash.setLayout( new BorderLayout());
-    theSplash.add( "Center", theSplash1);
+    Container	content = getContentPane();
+    content.setLayout( new BorderLayout());
+    content.add( "Center", splash);
     toggleButton = new JButton( "Close Periodic Table");
     toggleButton.setActionCommand( "ToggleFrame");
     toggleButton.addActionListener( this);
     // JLabel has no layout manager by default, so setBounds places the button directly.
-    theSplash1.add( toggleButton);
+    splash.add( toggleButton);
     toggleButton.setBounds( 20, 310, 200, 28);
     toggleButton.setMargin( new Insets( 0, 0, 0, 0));
     
-    theSplash1.invalidate();
-    theSplash1.repaint();
+    splash.invalidate();
+    splash.repaint();
 
     StringBuffer pathName = new StringBuffer( getCodeBase().toString());
     // A code base ending in "/." is cut back to end in "/".

@@ -70,10 +70,10 @@ class PropertyPanelManager implements TreeSelectionListener {
             tree.expandRow(0);
     }
 
-    public void addDefaultPropertyPanel(String relRoot, IPanelListener list,
+    public void addDefaultPropertyPanel(String relRoot, IPanelListener listener,
             Component prop) {
 
-        DefaultMutableTreeNode dmtn = addPropertyPanel(relRoot,list,prop);
+        DefaultMutableTreeNode dmtn = addPropertyPanel(relRoot,listener,prop);
         tree.setSelectionPath(new TreePath(dmtn.getPath()));
         // Called directly so the new panel is activated even when setting the path fires no
         // selection event. The argument is ignored because the tree's current path is read
@@ -100,7 +100,7 @@ class PropertyPanelManager implements TreeSelectionListener {
     }
 
     public DefaultMutableTreeNode addPropertyPanel(String relRoot,
-            IPanelListener list, Component prop) {
+            IPanelListener listener, Component prop) {
         // An unknown relRoot gets a new category node under the root before the panel is attached.
         if (((DefaultMutableTreeNode)rootNodes.get(relRoot)) == null)
             addRootNode(relRoot);
@@ -113,7 +113,7 @@ class PropertyPanelManager implements TreeSelectionListener {
         dtm.insertNodeInto(dmtn, relDMTN, relDMTN == tnRoot ? 0 : relDMTN.getChildCount());
         tree.makeVisible(new TreePath(dmtn.getPath()));
         cmpHolder.add(prop);
-        addProperty(list);
+        addProperty(listener);
         return dmtn;
     }
 
@@ -206,7 +206,7 @@ class PropertyPanelManager implements TreeSelectionListener {
             host.invalidate();
             host.validate();
         }
-        catch (ClassCastException | NullPointerException null_) {
+        catch (ClassCastException | NullPointerException e) {
                 // Occurs when a category node, whose user object is its
                 // name rather than a panel, is selected.
         }

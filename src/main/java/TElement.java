@@ -14,7 +14,7 @@ class TElement
 	 * delimiter, so an empty field shifts every later column. A short record throws
 	 * NoSuchElementException.
 	 */
-	public static TElement decode(String s, int i)
+	public static TElement decode(String s, int columns)
 		throws Exception
 	{
 		StringTokenizer st = new StringTokenizer(s, "\t", false);

@@ -20,7 +20,7 @@ public class Zeff extends JScrollPane implements ActionListener, IPanelListener 
 	private PropertyPanelManager ppmgr;//Panel event manager
 	private JTable        table =   new JTable();
 	private JMenuItem miCopyToClipboard = new JMenuItem("Copy to Clipboard...",KeyEvent.VK_C);
-	private JMenuItem miPrintGraph = new JMenuItem("Print Text...",KeyEvent.VK_P);
+	private JMenuItem miPrintText = new JMenuItem("Print Text...",KeyEvent.VK_P);
 	private JMenu 		  pmContext = new JCoolMenu("Panel");
 	private TElement currSelection = null;
 
@@ -41,9 +41,9 @@ public class Zeff extends JScrollPane implements ActionListener, IPanelListener 
 	    pmContext.add(miCopyToClipboard);
     }
     if (conmgr.canPrint()) {
-	    miPrintGraph.addActionListener(this);
-	    miPrintGraph.setActionCommand("FilePrintText");
-	    pmContext.add(miPrintGraph);
+	    miPrintText.addActionListener(this);
+	    miPrintText.setActionCommand("FilePrintText");
+	    pmContext.add(miPrintText);
     }
     pmContext.setMnemonic('P');
 	}
