@@ -213,7 +213,7 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
         java.awt.Dimension d = getSize();
         if(bLocatorFollowCurve){
             // The locator snaps to the nearest atomic number and reads that element's value.
-            int element = (int)Math.round(this.getGridX(cx));
+            int element = Math.round(this.getGridX(cx));
 	    // Outside the element range, Y is set to the rounded invalid value and the method returns
 	    // with no repaint.
 	    if(element < minElement || element > maxElement){
@@ -255,8 +255,8 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
      */
     private float getGridX(int cx){
 	java.awt.Dimension d = getSize();
-	float F = (float)(d.width - xLeftMargin);
-	float fraction = (float)(cx - xLeftMargin);
+	float F = d.width - xLeftMargin;
+	float fraction = cx - xLeftMargin;
 	fraction /= F;
 
 	F = maxElement - minElement;
@@ -271,7 +271,7 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
 	java.awt.Dimension d = getSize();
 
 	// Row 0 maps to maxY, and row height - yLowerMargin maps to minY.
-	result = 1f - (float)cy / (float)(d.height - yLowerMargin);
+	result = 1f - (float)cy / (d.height - yLowerMargin);
 	result = (maxY - minY) * result + minY;
 
 	return result;
@@ -287,15 +287,15 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
 
     private int getPixelX(float value){
 	java.awt.Dimension d = getSize();
-	value /= (float)(maxElement - minElement);
-	value *= (float)(d.width - xLeftMargin);
+	value /= maxElement - minElement;
+	value *= d.width - xLeftMargin;
 
 	return Math.round(value);
     }//getPixelX
 
     private int getPixelY(float value){
 	java.awt.Dimension d = getSize();
-	value /= (float)(maxY - minY);
+	value /= maxY - minY;
 	value = 1 - value;
 	value *= (d.height - yLowerMargin);
 
@@ -390,11 +390,11 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
 
 	    // stepX is the number of pixels per atomic number. For example, a width of 551, a margin
 	    // of 50 and elements 1..101 give 500 / 100 = 5.
-	    float st = ((float)getSize().width - xLeftMargin - 1);
+	    float st = getSize().width - xLeftMargin - 1;
 	    st /= (maxElement - minElement);
 	    stepX = st;
 
-	    st = (float)getSize().height - yLowerMargin - 1;
+	    st = getSize().height - yLowerMargin - 1;
 	    st /= (maxY - minY);
 	    stepY = st;
 

@@ -133,84 +133,84 @@ public Image loadbitmap(String dir, String filename)
         
         // Header fields are little-endian. Masking each byte with 0xFF stops Java's signed bytes
         // from sign-extending into the higher bits.
-        bfsize=((((int)bfh[5])&0x000000FF)<<24)|
-               ((((int)bfh[4])&0x000000FF)<<16)|
-               ((((int)bfh[3])&0x000000FF)<<8)|
-               ((((int)bfh[2])&0x000000FF));
+        bfsize=((bfh[5]&0x000000FF)<<24)|
+               ((bfh[4]&0x000000FF)<<16)|
+               ((bfh[3]&0x000000FF)<<8)|
+               ((bfh[2]&0x000000FF));
         
         System.out.println("File type is :"+(char)bfh[0]+""+(char)bfh[1]);
         System.out.println("Size of file is :"+bfsize);
         
-        bisize=((((int)bih[3])&0x000000FF)<<24)|
-               ((((int)bih[2])&0x000000FF)<<16)|
-               ((((int)bih[1])&0x000000FF)<<8)|
-               ((((int)bih[0])&0x000000FF));
+        bisize=((bih[3]&0x000000FF)<<24)|
+               ((bih[2]&0x000000FF)<<16)|
+               ((bih[1]&0x000000FF)<<8)|
+               ((bih[0]&0x000000FF));
         
         System.out.println("Size of bitmapinfoheader is :"+bisize);
         
-        biwidth=((((int)bih[7])&0x000000FF)<<24)|
-                ((((int)bih[6])&0x000000FF)<<16)|
-                ((((int)bih[5])&0x000000FF)<<8)|
-                ((((int)bih[4])&0x000000FF));
+        biwidth=((bih[7]&0x000000FF)<<24)|
+                ((bih[6]&0x000000FF)<<16)|
+                ((bih[5]&0x000000FF)<<8)|
+                ((bih[4]&0x000000FF));
         
         System.out.println("Width is :"+biwidth); 
         
-        biheight=((((int)bih[11])&0x000000FF)<<24)|
-                 ((((int)bih[10])&0x000000FF)<<16)|
-                 ((((int)bih[9])&0x000000FF)<<8)|
-                 ((((int)bih[8])&0x000000FF));
+        biheight=((bih[11]&0x000000FF)<<24)|
+                 ((bih[10]&0x000000FF)<<16)|
+                 ((bih[9]&0x000000FF)<<8)|
+                 ((bih[8]&0x000000FF));
         
         System.out.println("Height is :"+biheight);
         
-        biplanes=((((int)bih[13])&0x000000FF)<<8)|
-                 ((((int)bih[12])&0x000000FF));
+        biplanes=((bih[13]&0x000000FF)<<8)|
+                 ((bih[12]&0x000000FF));
         
         System.out.println("Planes is :"+biplanes); 
         
-        bibitcount=((((int)bih[15])&0x000000FF)<<8)|
-                   ((((int)bih[14])&0x000000FF));
+        bibitcount=((bih[15]&0x000000FF)<<8)|
+                   ((bih[14]&0x000000FF));
         
         System.out.println("BitCount is :"+bibitcount);
         
-        bicompression=(((int)bih[19])<<24)|
-                      (((int)bih[18])<<16)|
-                      (((int)bih[17])<<8)|
-                      (((int)bih[16]));
+        bicompression=(bih[19]<<24)|
+                      (bih[18]<<16)|
+                      (bih[17]<<8)|
+                      (bih[16]);
         
         System.out.println("Compression is :"+bicompression);
         
-        bisizeimage=((((int)bih[23])&0x000000FF)<<24)|
-                    ((((int)bih[22])&0x000000FF)<<16)|
-                    ((((int)bih[21])&0x000000FF)<<8)|
-                    ((((int)bih[20])&0x000000FF));
+        bisizeimage=((bih[23]&0x000000FF)<<24)|
+                    ((bih[22]&0x000000FF)<<16)|
+                    ((bih[21]&0x000000FF)<<8)|
+                    ((bih[20]&0x000000FF));
         
         System.out.println("SizeImage is :"+bisizeimage);
         
-        bixpelspermeter=((((int)bih[27])&0x000000FF)<<24)|
-                        ((((int)bih[26])&0x000000FF)<<16)|
-                        ((((int)bih[25])&0x000000FF)<<8)|
-                        ((((int)bih[24])&0x000000FF));
+        bixpelspermeter=((bih[27]&0x000000FF)<<24)|
+                        ((bih[26]&0x000000FF)<<16)|
+                        ((bih[25]&0x000000FF)<<8)|
+                        ((bih[24]&0x000000FF));
         
         System.out.println("X-Pixels per meter is :"+bixpelspermeter);
         
-        biypelspermeter=((((int)bih[31])&0x000000FF)<<24)|
-                        ((((int)bih[30])&0x000000FF)<<16)|
-                        ((((int)bih[29])&0x000000FF)<<8)|
-                        ((((int)bih[28])&0x000000FF));
+        biypelspermeter=((bih[31]&0x000000FF)<<24)|
+                        ((bih[30]&0x000000FF)<<16)|
+                        ((bih[29]&0x000000FF)<<8)|
+                        ((bih[28]&0x000000FF));
         
         System.out.println("Y-Pixels per meter is :"+biypelspermeter);
         
-        biclrused=((((int)bih[35])&0x000000FF)<<24)|
-                  ((((int)bih[34])&0x000000FF)<<16)|
-                  ((((int)bih[33])&0x000000FF)<<8)|
-                  ((((int)bih[32])&0x000000FF));
+        biclrused=((bih[35]&0x000000FF)<<24)|
+                  ((bih[34]&0x000000FF)<<16)|
+                  ((bih[33]&0x000000FF)<<8)|
+                  ((bih[32]&0x000000FF));
         
         System.out.println("Colors used are :"+biclrused);
         
-        biclrimp=((((int)bih[39])&0x000000FF)<<24)|
-                 ((((int)bih[38])&0x000000FF)<<16)|
-                 ((((int)bih[37])&0x000000FF)<<8)|
-                 ((((int)bih[36])&0x000000FF));
+        biclrimp=((bih[39]&0x000000FF)<<24)|
+                 ((bih[38]&0x000000FF)<<16)|
+                 ((bih[37]&0x000000FF)<<8)|
+                 ((bih[36]&0x000000FF));
         
         System.out.println("Colors important are :"+biclrimp);
         
@@ -251,9 +251,9 @@ public Image loadbitmap(String dir, String filename)
                     
                     // Pixel bytes are stored blue, green, red. Alpha is forced to opaque.
                     pixel[x+(nwidth*(nheight-y-1))] = 0xff000000|
-                    ((((int)bmdata[cn+2])&0x000000FF)<<16)|
-                    ((((int)bmdata[cn+1])&0x000000FF)<<8)|
-                    ((((int)bmdata[cn])&0x000000FF));
+                    ((bmdata[cn+2]&0x000000FF)<<16)|
+                    ((bmdata[cn+1]&0x000000FF)<<8)|
+                    ((bmdata[cn]&0x000000FF));
                     
                     cn+=3;
       
@@ -318,9 +318,9 @@ public Image loadbitmap(String dir, String filename)
                 for(int n=0;n<nColor;n++){
                     
                     npalette[n]=0xff000000|
-                    ((((int)bpalette[sl+2])&0x000000FF)<<16)|
-                    ((((int)bpalette[sl+1])&0x000000FF)<<8)|
-                    ((((int)bpalette[sl])&0x000000FF));
+                    ((bpalette[sl+2]&0x000000FF)<<16)|
+                    ((bpalette[sl+1]&0x000000FF)<<8)|
+                    ((bpalette[sl]&0x000000FF));
                     
                     sl+=4;
                 
@@ -353,7 +353,7 @@ public Image loadbitmap(String dir, String filename)
                     for(int x=0;x<nwidth;x++){
                         
                         // Mask the byte so palette indices 128..255 do not become negative.
-                        npixels[x+(nwidth*(nheight-y-1))] = npalette[((int)bpixels[bl])&0x000000FF];
+                        npixels[x+(nwidth*(nheight-y-1))] = npalette[bpixels[bl]&0x000000FF];
                         bl++;
                     
                     }

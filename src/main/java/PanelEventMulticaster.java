@@ -16,7 +16,7 @@ public class PanelEventMulticaster extends AWTEventMulticaster implements IPanel
 
     public static IPanelListener add(IPanelListener first, IPanelListener second)
     {
-        return (IPanelListener) addInternal(first, second);
+        return addInternal(first, second);
     }
 
     /**
@@ -57,14 +57,14 @@ public class PanelEventMulticaster extends AWTEventMulticaster implements IPanel
      */
     protected EventListener remove(EventListener oldl)
     {
-        if (oldl == a)  return (IPanelListener) b;
-        if (oldl == b)  return (IPanelListener) a;
+        if (oldl == a)  return b;
+        if (oldl == b)  return a;
         IPanelListener a2 = (IPanelListener)removeInternal(a, oldl);
         IPanelListener b2 = (IPanelListener)removeInternal(b, oldl);
         if (a2 == a && b2 == b) {
             return this;    // it's not here
         }
-        return (IPanelListener) addInternal(a2, b2);
+        return addInternal(a2, b2);
     }
 
     /**

@@ -90,7 +90,7 @@ class PropertyPanelManager implements TreeSelectionListener {
 
     public void addPanelListener(IPanelListener listener)
     {
-      panelListener = (IPanelListener)
+      panelListener =
           PanelEventMulticaster.add(panelListener, listener);
     }
 
@@ -102,7 +102,7 @@ class PropertyPanelManager implements TreeSelectionListener {
     public DefaultMutableTreeNode addPropertyPanel(String relRoot,
             IPanelListener listener, Component prop) {
         // An unknown relRoot gets a new category node under the root before the panel is attached.
-        if (((DefaultMutableTreeNode)rootNodes.get(relRoot)) == null)
+        if (rootNodes.get(relRoot) == null)
             addRootNode(relRoot);
         final DefaultMutableTreeNode relDMTN =
             (DefaultMutableTreeNode)rootNodes.get(relRoot);
@@ -140,7 +140,7 @@ class PropertyPanelManager implements TreeSelectionListener {
 
     public void removePanelListener(IPanelListener listener)
     {
-      panelListener = (IPanelListener)
+      panelListener =
           PanelEventMulticaster.remove(panelListener, listener);
     }
 

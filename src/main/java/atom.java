@@ -30,7 +30,7 @@ class atom {
 		height = _height;
 		width = _width;
 		// The smaller side sets the radius: 200x100 gives 100.
-		radius=(double) Math.min(height,width);
+		radius=Math.min(height,width);
 		iRadius=Math.min(height,width);
 	
 		init();
