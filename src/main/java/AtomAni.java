@@ -64,7 +64,6 @@ public class AtomAni extends JPanel
 	}
 
 	public BufferedImage createBufferedImage(int x, int y, int imageType) {
-		BufferedImage bi = null;
 		return new BufferedImage(x, y, imageType);
 	}
 

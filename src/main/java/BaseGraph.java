@@ -190,8 +190,7 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
     }//checkVisible
 
     public java.awt.image.BufferedImage createBufferedImage(int width, int height, int type){
-        java.awt.image.BufferedImage result = null;
-        result = new java.awt.image.BufferedImage(width,height,type);
+        java.awt.image.BufferedImage result = new java.awt.image.BufferedImage(width,height,type);
         // This records the size that paint compares with getSize() to detect a resize.
         biw = width;
         bih = height;
@@ -351,12 +350,7 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
         }//if
 
         java.awt.Dimension d = getSize();
-        boolean sizeChanged;
-        if((biw != d.width) || (bih != d.height)){
-            sizeChanged = true;
-        }else{
-            sizeChanged = false;
-        }//if
+        boolean sizeChanged = (biw != d.width) || (bih != d.height);
 
         if((iBuffer == null) || sizeChanged){
 
@@ -428,7 +422,6 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
 
         float X = xLeftMargin;
         float oX = -1;
-        float oY = yLowerMargin;
         // A value of -1 in oX or Y means there is no previous point yet. The first valid point
         // therefore draws a zero-length segment.
         float Y = -1;
@@ -492,10 +485,10 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
 		}//if
 		//---------------------------------------------------------------------------------
 		oX = X;
-		Y = oY = Q;
+		Y = Q;
 	}else if(!bInterpolateMissing){
 	    oX = -1;
-	    Y = oY = -1;
+	    Y = -1;
 	}//if
 	//---------------------------------------------------------------------------------
 	X += stepX;
@@ -506,7 +499,6 @@ protected void paintGrid(java.awt.Graphics2D g2D){
     java.awt.Dimension d = this.getSize();
 
     float X = xLeftMargin;
-    float Y = yLowerMargin;
 
     g2D.setColor(gridColor);
 
@@ -571,7 +563,6 @@ protected void paintXAxis(java.awt.Graphics2D g2D){
     java.awt.Dimension d = this.getSize();
 
     float X = xLeftMargin;
-    float Y = yLowerMargin;
 
     g2D.setColor(axisColor);
     g2D.drawLine(xLeftMargin - 15,d.height - (yLowerMargin - 15),d.width,d.height - (yLowerMargin - 15));
@@ -605,9 +596,6 @@ protected void paintXAxis(java.awt.Graphics2D g2D){
 
 protected void paintYAxis(java.awt.Graphics2D g2D){
     java.awt.Dimension d = getSize();
-
-    float X = xLeftMargin;
-    float Y = yLowerMargin;
 
     g2D.setColor(axisColor);
     g2D.drawLine(xLeftMargin - 15,yTopMargin,xLeftMargin - 15,d.height - yLowerMargin + 15);

@@ -62,43 +62,43 @@ class JSystemInfo extends JScrollPane implements ActionListener {
 
     sb.append( "Screen Resolution (in dpi): ");
     sb.append( String.valueOf( res));
-    sb.append( (new StringBuffer( " Screen size: ")).append( d.width).append( "x").append( d.height).append( "\n").toString());
+    sb.append( " Screen size: ").append( d.width).append( "x").append( d.height).append( "\n");
 
     // Print fonts available
     String fonts[] = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
     sb.append( "Fonts Available:\n");
     for ( int i = 0; i < fonts.length; i++) {
-      sb.append( (new StringBuffer( "     \"")).append( fonts[ i]).append( "\"\n").toString());
+      sb.append( "     \"").append( fonts[ i]).append( "\"\n");
     }
 
     // Print the time
     long curTime = System.currentTimeMillis();
     // Raw milliseconds since the Unix epoch.
-    sb.append( (new StringBuffer( "It has been ")).append( curTime).append( " milliseconds since January 1st, 1970\n").toString());
+    sb.append( "It has been ").append( curTime).append( " milliseconds since January 1st, 1970\n");
 
     // Get system properties
     try {
       sb.append( "System Properties:\n");
-      sb.append( (new StringBuffer( "     Java version: ")).append( System.getProperty( "java.version")).append( "\n").toString());
-      sb.append( (new StringBuffer( "     Java vendor: ")).append( System.getProperty( "java.vendor")).append( "\n").toString());
-      sb.append( (new StringBuffer( "     Java vendor's URL: ")).append( System.getProperty( "java.vendor.url")).append( "\n").toString());
-      sb.append( (new StringBuffer( "     Home Java folder: ")).append( System.getProperty( "java.home")).append( "\n").toString());
-      sb.append( (new StringBuffer( "     Java class version: ")).append( System.getProperty( "java.class.version")).append( "\n").toString());
-      sb.append( (new StringBuffer( "     Java class path: ")).append( System.getProperty( "java.class.path")).append( "\n").toString());
-      sb.append( (new StringBuffer( "     Operating System: ")).append( System.getProperty( "os.name")).append( "\n").toString());
-      sb.append( (new StringBuffer( "     Operating system architecture: ")).append( System.getProperty( "os.arch")).append( "\n").toString());
-      sb.append( (new StringBuffer( "     Operating system version: ")).append( System.getProperty( "os.version")).append( "\n").toString());
-      sb.append( (new StringBuffer( "     File separator: ")).append( System.getProperty( "file.separator")).append( "\n").toString());
-      sb.append( (new StringBuffer( "     Path separator: ")).append( System.getProperty( "path.separator")).append( "\n").toString());
-      sb.append( (new StringBuffer( "     User name: ")).append( System.getProperty( "user.name")).append( "\n").toString());
-      sb.append( (new StringBuffer( "     User's home directory: ")).append( System.getProperty( "user.home")).append( "\n").toString());
-      sb.append( (new StringBuffer( "     Current working directory: ")).append( System.getProperty( "user.dir")).append( "\n").toString());
+      sb.append( "     Java version: ").append( System.getProperty( "java.version")).append( "\n");
+      sb.append( "     Java vendor: ").append( System.getProperty( "java.vendor")).append( "\n");
+      sb.append( "     Java vendor's URL: ").append( System.getProperty( "java.vendor.url")).append( "\n");
+      sb.append( "     Home Java folder: ").append( System.getProperty( "java.home")).append( "\n");
+      sb.append( "     Java class version: ").append( System.getProperty( "java.class.version")).append( "\n");
+      sb.append( "     Java class path: ").append( System.getProperty( "java.class.path")).append( "\n");
+      sb.append( "     Operating System: ").append( System.getProperty( "os.name")).append( "\n");
+      sb.append( "     Operating system architecture: ").append( System.getProperty( "os.arch")).append( "\n");
+      sb.append( "     Operating system version: ").append( System.getProperty( "os.version")).append( "\n");
+      sb.append( "     File separator: ").append( System.getProperty( "file.separator")).append( "\n");
+      sb.append( "     Path separator: ").append( System.getProperty( "path.separator")).append( "\n");
+      sb.append( "     User name: ").append( System.getProperty( "user.name")).append( "\n");
+      sb.append( "     User's home directory: ").append( System.getProperty( "user.home")).append( "\n");
+      sb.append( "     Current working directory: ").append( System.getProperty( "user.dir")).append( "\n");
       
       sb.append( "File Properties:\n");
-      sb.append( (new StringBuffer( "     Path Separator String: ")).append( "" + File.pathSeparator).append( "\n").toString());
-      sb.append( (new StringBuffer( "     Path Separator char: ")).append( "" + File.pathSeparatorChar).append( "\n").toString());
-      sb.append( (new StringBuffer( "     Separator String: ")).append( "" + File.separator).append( "\n").toString());
-      sb.append( (new StringBuffer( "     Separator char: ")).append( "" + File.separatorChar).append( "\n").toString());
+      sb.append( "     Path Separator String: ").append( File.pathSeparator).append( "\n");
+      sb.append( "     Path Separator char: ").append( File.pathSeparatorChar).append( "\n");
+      sb.append( "     Separator String: ").append( File.separator).append( "\n");
+      sb.append( "     Separator char: ").append( File.separatorChar).append( "\n");
     } catch ( Exception e) {
       // Properties may be inaccessible under a security manager.
     }
@@ -108,9 +108,9 @@ class JSystemInfo extends JScrollPane implements ActionListener {
     Runtime rt = Runtime.getRuntime();
     // Collecting first makes the free figure reflect live data.
     rt.gc();
-    sb.append( (new StringBuffer( "     Free memory: ")).append( rt.freeMemory()).append( " bytes\n").toString());
-    sb.append( (new StringBuffer( "     Total memory: ")).append( rt.totalMemory()).append( " bytes\n").toString());
-    sb.append( (new StringBuffer( "     Memory in use: ")).append( ( rt.totalMemory() - rt.freeMemory())).append( " bytes\n").toString());
+    sb.append( "     Free memory: ").append( rt.freeMemory()).append( " bytes\n");
+    sb.append( "     Total memory: ").append( rt.totalMemory()).append( " bytes\n");
+    sb.append( "     Memory in use: ").append( ( rt.totalMemory() - rt.freeMemory())).append( " bytes\n");
     
     try {
       // Dump all system properties
@@ -121,7 +121,7 @@ class JSystemInfo extends JScrollPane implements ActionListener {
           String pls = (String) pl.nextElement();
           // line.separator is printed escaped below.
           if ( pls.equals( "line.separator")) { continue; }
-          sb.append( (new StringBuffer( "     \"")).append( pls).append( "\" = \"").append( System.getProperty( pls)).append( "\"\n").toString());
+          sb.append( "     \"").append( pls).append( "\" = \"").append( System.getProperty( pls)).append( "\"\n");
         } catch ( Exception e) {
           // Skip properties that can't be read.
         }
@@ -140,7 +140,7 @@ class JSystemInfo extends JScrollPane implements ActionListener {
       else if ( c == '\n') { escaped = (new StringBuffer( String.valueOf( escaped))).append( "\\n").toString(); }
       else { escaped = (new StringBuffer( String.valueOf( escaped))).append( c).toString(); }
     }
-    sb.append( (new StringBuffer( "     \"line.separator\" = \"")).append( escaped).append( "\"\n").toString());
+    sb.append( "     \"line.separator\" = \"").append( escaped).append( "\"\n");
 
 
     try {
@@ -151,7 +151,7 @@ class JSystemInfo extends JScrollPane implements ActionListener {
       Hashtable props = (Hashtable) getClass().forName( "javax.swing.UIManager").getMethod( "getDefaults", null).invoke( null, null);
       for ( java.util.Enumeration e = props.keys(); e.hasMoreElements(); ) {
         Object o = e.nextElement();
-        sb.append( (new StringBuffer( "     \"")).append( o).append( "\" = \"").append( props.get( o)).append( "\"\n").toString());
+        sb.append( "     \"").append( o).append( "\" = \"").append( props.get( o)).append( "\"\n");
       }
     } catch ( Exception e) {
       // Many exceptions may be thrown by the reflective lookup; ignore them.
@@ -163,7 +163,6 @@ class JSystemInfo extends JScrollPane implements ActionListener {
 
     // The beep signals that the text was rebuilt.
     tk.beep();
-    return;
   }
 
 }

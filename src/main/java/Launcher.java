@@ -43,8 +43,7 @@ public class Launcher extends JApplet implements ActionListener, WindowListener 
   }
 
   public void init() {
-    JLabel splash;
-    splash = new JLabel();
+    JLabel splash = new JLabel();
     try {
       // If the image can't be loaded the label stays empty but still holds the button.
       splash = new JLabel( new ImageIcon(getImage( new URL( getCodeBase(), "splash.jpg"))));
@@ -72,7 +71,7 @@ public class Launcher extends JApplet implements ActionListener, WindowListener 
       pathName.setLength( pathName.length() - 1);
     }
     // Applet mode: false, with this applet passed along.
-    periodicWindow = (JPeriod99.realMain( false, pathName.toString(), this));
+    periodicWindow = JPeriod99.realMain( false, pathName.toString(), this);
     periodicWindow.addWindowListener( this);
   }
 

@@ -69,12 +69,6 @@ public class StatusBar extends JPanel
                 add(currLabel);
                 setIconVisibility(i, defaultState[i]);
             }
-
-            return;
-        }
-        else
-        {
-            return;
         }
     }
 

@@ -135,22 +135,22 @@ class TElement
 	public static String getZeff(TElement te)
 	{
 		StringBuffer temp_zeff = new StringBuffer();
-		temp_zeff.append((new StringBuffer("Zeff for 1s:\t\t")).append(te.zeff_s1 == -1F ? "Unknown" : Float.toString(te.zeff_s1)).append("\r\n").toString());
-		temp_zeff.append((new StringBuffer("Zeff for 2s:\t\t")).append(te.zeff_s2 == -1F ? "Unknown" : Float.toString(te.zeff_s2)).append("\r\n").toString());
-		temp_zeff.append((new StringBuffer("Zeff for 2p:\t\t")).append(te.zeff_p2 == -1F ? "Unknown" : Float.toString(te.zeff_p2)).append("\r\n").toString());
-		temp_zeff.append((new StringBuffer("Zeff for 3s:\t\t")).append(te.zeff_s3 == -1F ? "Unknown" : Float.toString(te.zeff_s3)).append("\r\n").toString());
-		temp_zeff.append((new StringBuffer("Zeff for 3p:\t\t")).append(te.zeff_p3 == -1F ? "Unknown" : Float.toString(te.zeff_p3)).append("\r\n").toString());
-		temp_zeff.append((new StringBuffer("Zeff for 3d:\t\t")).append(te.zeff_d3 == -1F ? "Unknown" : Float.toString(te.zeff_d3)).append("\r\n").toString());
-		temp_zeff.append((new StringBuffer("Zeff for 4s:\t\t")).append(te.zeff_s4 == -1F ? "Unknown" : Float.toString(te.zeff_s4)).append("\r\n").toString());
-		temp_zeff.append((new StringBuffer("Zeff for 4p:\t\t")).append(te.zeff_p4 == -1F ? "Unknown" : Float.toString(te.zeff_p4)).append("\r\n").toString());
-		temp_zeff.append((new StringBuffer("Zeff for 4d:\t\t")).append(te.zeff_d4 == -1F ? "Unknown" : Float.toString(te.zeff_d4)).append("\r\n").toString());
-		temp_zeff.append((new StringBuffer("Zeff for 4f:\t\t")).append(te.zeff_f4 == -1F ? "Unknown" : Float.toString(te.zeff_f4)).append("\r\n").toString());
-		temp_zeff.append((new StringBuffer("Zeff for 5s:\t\t")).append(te.zeff_s5 == -1F ? "Unknown" : Float.toString(te.zeff_s5)).append("\r\n").toString());
-		temp_zeff.append((new StringBuffer("Zeff for 5p:\t\t")).append(te.zeff_p5 == -1F ? "Unknown" : Float.toString(te.zeff_p5)).append("\r\n").toString());
-		temp_zeff.append((new StringBuffer("Zeff for 5d:\t\t")).append(te.zeff_d5 == -1F ? "Unknown" : Float.toString(te.zeff_d5)).append("\r\n").toString());
-		temp_zeff.append((new StringBuffer("Zeff for 6s:\t\t")).append(te.zeff_s6 == -1F ? "Unknown" : Float.toString(te.zeff_s6)).append("\r\n").toString());
-		temp_zeff.append((new StringBuffer("Zeff for 6p:\t\t")).append(te.zeff_p6 == -1F ? "Unknown" : Float.toString(te.zeff_p6)).append("\r\n").toString());
-		temp_zeff.append((new StringBuffer("Zeff for 7s:\t\t")).append(te.zeff_s7 == -1F ? "Unknown" : Float.toString(te.zeff_s7)).append("\r\n").toString());
+		temp_zeff.append("Zeff for 1s:\t\t").append(te.zeff_s1 == -1F ? "Unknown" : Float.toString(te.zeff_s1)).append("\r\n");
+		temp_zeff.append("Zeff for 2s:\t\t").append(te.zeff_s2 == -1F ? "Unknown" : Float.toString(te.zeff_s2)).append("\r\n");
+		temp_zeff.append("Zeff for 2p:\t\t").append(te.zeff_p2 == -1F ? "Unknown" : Float.toString(te.zeff_p2)).append("\r\n");
+		temp_zeff.append("Zeff for 3s:\t\t").append(te.zeff_s3 == -1F ? "Unknown" : Float.toString(te.zeff_s3)).append("\r\n");
+		temp_zeff.append("Zeff for 3p:\t\t").append(te.zeff_p3 == -1F ? "Unknown" : Float.toString(te.zeff_p3)).append("\r\n");
+		temp_zeff.append("Zeff for 3d:\t\t").append(te.zeff_d3 == -1F ? "Unknown" : Float.toString(te.zeff_d3)).append("\r\n");
+		temp_zeff.append("Zeff for 4s:\t\t").append(te.zeff_s4 == -1F ? "Unknown" : Float.toString(te.zeff_s4)).append("\r\n");
+		temp_zeff.append("Zeff for 4p:\t\t").append(te.zeff_p4 == -1F ? "Unknown" : Float.toString(te.zeff_p4)).append("\r\n");
+		temp_zeff.append("Zeff for 4d:\t\t").append(te.zeff_d4 == -1F ? "Unknown" : Float.toString(te.zeff_d4)).append("\r\n");
+		temp_zeff.append("Zeff for 4f:\t\t").append(te.zeff_f4 == -1F ? "Unknown" : Float.toString(te.zeff_f4)).append("\r\n");
+		temp_zeff.append("Zeff for 5s:\t\t").append(te.zeff_s5 == -1F ? "Unknown" : Float.toString(te.zeff_s5)).append("\r\n");
+		temp_zeff.append("Zeff for 5p:\t\t").append(te.zeff_p5 == -1F ? "Unknown" : Float.toString(te.zeff_p5)).append("\r\n");
+		temp_zeff.append("Zeff for 5d:\t\t").append(te.zeff_d5 == -1F ? "Unknown" : Float.toString(te.zeff_d5)).append("\r\n");
+		temp_zeff.append("Zeff for 6s:\t\t").append(te.zeff_s6 == -1F ? "Unknown" : Float.toString(te.zeff_s6)).append("\r\n");
+		temp_zeff.append("Zeff for 6p:\t\t").append(te.zeff_p6 == -1F ? "Unknown" : Float.toString(te.zeff_p6)).append("\r\n");
+		temp_zeff.append("Zeff for 7s:\t\t").append(te.zeff_s7 == -1F ? "Unknown" : Float.toString(te.zeff_s7)).append("\r\n");
 		return temp_zeff.toString();
 	}
 

@@ -33,7 +33,7 @@ class TextLoadStatusManager extends JDialog
         super(f, title);
         JLabel l;
         // Alignment 0 centres the text.
-        JLabel l2 = lProgress = new JLabel("Loading components...", 0);
+        lProgress = new JLabel("Loading components...", 0);
         setResizable(false);
         if(VerInfo.isJava3D())
         {
@@ -45,7 +45,7 @@ class TextLoadStatusManager extends JDialog
         Container content = getContentPane();
         content.setLayout(new GridLayout(2, 1));
         content.add(l);
-        content.add(l2);
+        content.add(lProgress);
         Toolkit t = Toolkit.getDefaultToolkit();
         Dimension screen = t.getScreenSize();
         // Takes a third of the screen width and a sixth of its height, then centres itself. A
@@ -54,7 +54,7 @@ class TextLoadStatusManager extends JDialog
         Dimension me = getSize();
         setLocation((screen.width - me.width) / 2, (screen.height - me.height) / 2);
         l.invalidate();
-        l2.invalidate();
+        lProgress.invalidate();
         validate();
     }
 
