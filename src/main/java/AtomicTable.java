@@ -20,6 +20,7 @@ import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -170,7 +171,7 @@ public class AtomicTable extends JPanel implements IPanelListener, ActionListene
 		try {
 			fn = (new DoFileDialog(this,
 				"Save Graph Image...",
-				1,
+				JFileChooser.SAVE_DIALOG,
 				new FileFilter[] {sffJPG, sffBMP})).getPath();
 
 			// An empty path ends the save with nothing written.

@@ -136,7 +136,7 @@ public class BaseGraph extends javax.swing.JComponent implements IPanelListener,
             SimpleFileFilter sffJPEG = new SimpleFileFilter("jpg","JPEG image");
             SimpleFileFilter sffBMP = new SimpleFileFilter("bmp","Windows Bitmap");
             javax.swing.filechooser.FileFilter[] flt = new javax.swing.filechooser.FileFilter[]{sffJPEG,sffBMP};
-            String fName = new DoFileDialog(this,"Save Graph Image...",1,flt).getPath();
+            String fName = new DoFileDialog(this,"Save Graph Image...",javax.swing.JFileChooser.SAVE_DIALOG,flt).getPath();
             if(fName.equals("")) return;
 
             String s = DoFileDialog.getExtension(fName);

@@ -120,11 +120,11 @@ public Image loadbitmap(String dir, String filename)
         int BufferSize;
         in = new FileInputStream(dir+filename);
         
-        BufferSize=14;
+        BufferSize=BITMAPFILEHEADER_SIZE;
         byte bfh[] = new byte[BufferSize];
         in.read(bfh,0,BufferSize);
        
-        BufferSize=40;
+        BufferSize=BITMAPINFOHEADER_SIZE;
         byte bih[] = new byte[BufferSize];
         in.read(bih,0,BufferSize);
         

@@ -37,11 +37,11 @@ public class StatusBar extends JPanel
         {
             sText.setText(defaultText);
         }
-        // Fill 2 and weight 1 let the text label take all spare width. The icons below use fill 0
-        // and weight 0, so they keep their preferred size.
-        c.fill = 2;
+        // A horizontal fill and weight 1 let the text label take all spare width. The icons below
+        // use no fill and weight 0, so they keep their preferred size.
+        c.fill = GridBagConstraints.HORIZONTAL;
         c.weightx = 1D;
-        sText.setBorder(new SoftBevelBorder(1));
+        sText.setBorder(new SoftBevelBorder(SoftBevelBorder.LOWERED));
         gridbag.setConstraints(sText, c);
         add(sText);
         if(images != null && names != null)
@@ -60,9 +60,9 @@ public class StatusBar extends JPanel
                     e.printStackTrace();
                     currLabel = new JLabel(names[i]);
                 }
-                currLabel.setBorder(new SoftBevelBorder(1));
+                currLabel.setBorder(new SoftBevelBorder(SoftBevelBorder.LOWERED));
                 // Reusing c is fine because setConstraints stores a copy of it.
-                c.fill = 0;
+                c.fill = GridBagConstraints.NONE;
                 c.weightx = 0.0D;
                 gridbag.setConstraints(currLabel, c);
                 icons.addElement(currLabel);

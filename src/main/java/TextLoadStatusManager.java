@@ -6,6 +6,7 @@ import java.awt.Toolkit;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 /**
  * A loading dialog that only shows text. Numeric progress is ignored: the getters return 0 and the
@@ -32,15 +33,14 @@ class TextLoadStatusManager extends JDialog
     {
         super(f, title);
         JLabel l;
-        // Alignment 0 centres the text.
-        lProgress = new JLabel("Loading components...", 0);
+        lProgress = new JLabel("Loading components...", SwingConstants.CENTER);
         setResizable(false);
         if(VerInfo.isJava3D())
         {
-            l = new JLabel((new StringBuffer(String.valueOf(text))).append("with Java3D!").toString(), 0);
+            l = new JLabel((new StringBuffer(String.valueOf(text))).append("with Java3D!").toString(), SwingConstants.CENTER);
         } else
         {
-            l = new JLabel(text, 0);
+            l = new JLabel(text, SwingConstants.CENTER);
         }
         Container content = getContentPane();
         content.setLayout(new GridLayout(2, 1));
